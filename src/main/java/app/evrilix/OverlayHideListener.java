@@ -1,0 +1,25 @@
+package app.evrilix;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import it.cyrelio.lightspectrumevo.MainActivity;
+
+public class OverlayHideListener extends AnimatorListenerAdapter {
+
+    public final MainActivity activity;
+
+    public OverlayHideListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sets GONE only after the animation finishes, so the spectrum panel stays visible for its
+     * whole run.
+     */
+    @Override public void onAnimationEnd(Animator animation) {
+        activity.landSpectrumPanel.setVisibility(View.GONE);
+    }
+
+}

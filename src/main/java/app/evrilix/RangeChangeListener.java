@@ -1,0 +1,52 @@
+package app.evrilix;
+
+import android.annotation.SuppressLint;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import d.a.a.y0.a.a_2;
+
+public class RangeChangeListener implements a_2 {
+
+    @SuppressLint("SetTextI18n")
+    @Override public void a(Number minValue, Number maxValue) {
+        if (minValue != owner.minValue) {
+            float min = minValue.floatValue();
+            owner.minValue = minValue;
+            TextView minLabel = owner.minLabel;
+            if (minLabel != null) {
+                FrameLayout.LayoutParams labelLayoutParams = (FrameLayout.LayoutParams) minLabel.getLayoutParams();
+                // The width is read again on every change, so the labels follow later layout
+                // changes.
+                owner.labelWidth = owner.labelLayout.getWidth();
+                // Maps 360–800 nm onto the frame width less 40 dp. For example, width 1080 and
+                // density 2.75 give 970/440 ≈ 2.2 px per nm, so 580 nm gets a margin of about 485
+                // px.
+                labelLayoutParams.leftMargin = (int) ((min - 360f) * ((owner.labelWidth - (40f * owner.density)) / 440f));
+                minLabel.setLayoutParams(labelLayoutParams);
+                minLabel.setText(String.valueOf((int) min) + " nm");
+            }
+            owner.activity.previewScale = owner.minValue.floatValue();
+        }
+        if (maxValue != owner.maxValue) {
+            float max = maxValue.floatValue();
+            owner.maxValue = maxValue;
+            TextView minLabel;
+            if ((minLabel = owner.minLabel) != null) {
+                FrameLayout.LayoutParams labelLayoutParams = (FrameLayout.LayoutParams) owner.maxLabel.getLayoutParams();
+                owner.labelWidth = owner.labelLayout.getWidth();
+                labelLayoutParams.leftMargin = (int) ((max - 360f) * ((owner.labelWidth - (40f * owner.density)) / 440f));
+                owner.maxLabel.setLayoutParams(labelLayoutParams);
+                owner.maxLabel.setText(String.valueOf((int) max) + " nm");
+            }
+            owner.activity.unusedOffset = owner.maxValue.floatValue();
+        }
+    }
+
+    public final WavelengthFilterFragment owner;
+
+    public RangeChangeListener(WavelengthFilterFragment owner) {
+        this.owner = owner;
+    }
+
+}

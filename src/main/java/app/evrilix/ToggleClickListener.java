@@ -1,0 +1,29 @@
+package app.evrilix;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Flips settings.enabled at the checkbox's view id. Ids must therefore be valid indices into that
+ * array.
+ */
+public class ToggleClickListener implements View.OnClickListener {
+    public final SettingsHolder settings;
+
+    @Override
+    public void onClick(View v) {
+        CheckBox cb = (CheckBox) v;
+        int id = cb.getId();
+        boolean[] enabled = settings.enabled;
+        if (enabled[id]) {
+            cb.setChecked(false);
+            enabled[id] = false;
+        } else {
+            cb.setChecked(true);
+            enabled[id] = true;
+        }
+    }
+    public ToggleClickListener(SettingsHolder settings) {
+        this.settings = settings;
+    }
+}

@@ -1,0 +1,10 @@
+package app.text;
+
+/**
+ * Abstract layer of the text search hierarchy; it declares no members.
+ */
+public abstract class TextSearchCore extends TextSearchBase {
+
+  
+
+}

@@ -1,0 +1,7 @@
+package it.cyrelio.lightspectrumevo;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,235 @@
+package it.cyrelio.lightspectrumevo;
+
+import a.b.h.a.j;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.content.FileProvider;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import app.evrilix.PreviewBottomBarListener;
+import app.evrilix.PreviewTopBarListener;
+import app.evrilix.zoom.ImageViewTouchBase;
+import app.evrilix.zoom.graphics.ImageBitmapDrawable;
+
+import it.cyrelio.lightspectrumevo.imagezoom.ImageViewTouch;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Full-screen zoomable preview of a saved measurement image, with sliding top and bottom panels
+ * and a share action.
+ */
+public class FullScreenPreviewActivity extends j {
+    public ImageViewTouch zoomableImage;
+    public boolean panelsVisible = true;
+    public Button shareButton;
+    public String colorTemperature;
+    public String measurementOne;
+    public String measurementTwo;
+    public String imageFileName;
+    public String gIndex;
+    public View topPanel;
+    public View bottomPanel;
+    public MediaPlayer player;
+    public float screenWidth;
+    public float screenHeight;
+    public float density;
+
+    public FullScreenPreviewActivity() {}
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_fullscreen_preview);
+        Intent intent = getIntent();
+        // Needs at least six ';'-separated fields; field 0 is not read and field 6 is optional. A
+        // missing extra or a short string throws.
+        String previewData = intent.getStringExtra("PREVIEW_DATA_STRING");
+        String[] data = previewData.split(";");
+        colorTemperature = data[1];
+        measurementOne = data[2];
+        String measurementItemTwo = data[3];
+        imageFileName = data[4];
+        measurementTwo = data[5];
+        // Without a seventh field the share text shows a zero G-Index.
+        gIndex = data.length > 6 ? data[6] : "G-Index: 0.00";
+        player = MediaPlayer.create(getBaseContext(), R.raw.selection_tic);
+
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        // Real metrics cover the whole display, including system bar areas, so panels are placed
+        // against the full screen.
+        wm.getDefaultDisplay().getRealMetrics(screenMetrics);
+        screenHeight = screenMetrics.heightPixels;
+        screenWidth = screenMetrics.widthPixels;
+
+        density = screenMetrics.density;
+
+        topPanel = findViewById(R.id.fullTopPanel);
+        bottomPanel = findViewById(R.id.fullBottomPanel);
+        FrameLayout.LayoutParams topPanelLP = (android.widget.FrameLayout.LayoutParams) topPanel.getLayoutParams();
+        topPanelLP.topMargin = 0;
+        topPanelLP.width = (int) screenWidth;
+        topPanelLP.leftMargin = 0;
+        topPanelLP.rightMargin = 0;
+        // Density is truncated first: at 2.625 this gives 60 * 2 = 120 px, not 157.
+        topPanelLP.height = 60 * (int) density;
+        topPanel.setLayoutParams(topPanelLP);
+
+        FrameLayout.LayoutParams bottomPanelLP = (android.widget.FrameLayout.LayoutParams) bottomPanel.getLayoutParams();
+        // Puts the bottom panel flush with the screen bottom, e.g. 2400 - 135 * 3 = 1995 px at
+        // density 3.
+        bottomPanelLP.topMargin = (int) screenHeight - 135 * (int) density;
+        bottomPanelLP.width = (int) screenWidth;
+        bottomPanelLP.leftMargin = 0;
+        bottomPanelLP.rightMargin = 0;
+        bottomPanelLP.height = 135 * (int) density;
+        bottomPanel.setLayoutParams(bottomPanelLP);
+
+        zoomableImage = findViewById(R.id.zommableImage);
+        zoomableImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
+        zoomableImage.setSingleTapListener(new ImageViewTouch.OnSingleTapListener() {
+            @Override
+            public void onSingleTapConfirmed() {
+                animatePanels(FullScreenPreviewActivity.this);
+            }
+        });
+        zoomableImage.setDoubleTapListener(new ImageViewTouch.OnDoubleTapListener() {
+            @Override
+            public void onDoubleTap() {
+
+            }
+
+            @Override
+            public void onDoubleTapConfirmed() {
+
+            }
+        });
+        zoomableImage.setOnDrawableChangedListener(new ImageViewTouchBase.OnDrawableChangedListener() {
+            @Override
+            public void onDrawableChanged(Drawable drawable) {
+
+            }
+        });
+
+        // Nothing is set when the file is missing; a file that won't decode clears the drawable.
+        File imageFile = new File(getApplicationContext().getExternalFilesDir(null), imageFileName);
+        if (imageFile.exists()) {
+            Bitmap imageBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+            if (imageBitmap != null) {
+                zoomableImage.setImageDrawable(new ImageBitmapDrawable(imageBitmap), null, 5.0F, 0.0F);
+            } else {
+                zoomableImage.setImageDrawable(null, null, 5.0F, 0.0F);
+            }
+        }
+
+        shareButton = (Button) findViewById(R.id.fullShareButton);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The sound plays before the URI is built, even if building it throws below.
+                player.start();
+                // The longest configured root that contains the file wins, so nested roots give
+                // the most specific name.
+                Map.Entry<String, File> mostSpecificRoot = null;
+                File photoFile = new File(getApplicationContext().getExternalFilesDir(null), imageFileName);
+                // The authority must match this app's declared FileProvider, whose configured
+                // roots are read here.
+                FileProvider.SimplePathStrategy strategy = (FileProvider.SimplePathStrategy) FileProvider.getPathStrategy(
+                        FullScreenPreviewActivity.this, "it.cyrelio.lightspectrumevo.provider");
+                String canonicalPath;
+                try {
+                    // The canonical path resolves symlinks and ".." before the prefix check.
+                    canonicalPath = photoFile.getCanonicalPath();
+                } catch (IOException e) {
+                    throw new IllegalArgumentException("Failed to resolve canonical path for " + photoFile);
+                }
+                for (Map.Entry<String, File> root : strategy.mRoots.entrySet()) {
+                    String rootPath = root.getValue().getPath();
+                    if (canonicalPath.startsWith(rootPath)
+                            && (mostSpecificRoot == null
+                            || rootPath.length() > mostSpecificRoot.getValue().getPath().length())) {
+                        mostSpecificRoot = root;
+                    }
+                }
+                if (mostSpecificRoot == null) {
+                    throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
+                }
+                String rootPath = mostSpecificRoot.getValue().getPath();
+                // Drops the separator after the root: root /data/files and file
+                // /data/files/img.png give img.png.
+                boolean endsWithSlash = rootPath.endsWith("/");
+                int rootLength = rootPath.length();
+                String relativePath = canonicalPath.substring(!endsWithSlash ? rootLength + 1 : rootLength);
+                // The root name and the relative path are encoded separately; '/' stays literal in
+                // the path.
+                String encodedPath = Uri.encode(mostSpecificRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
+                Uri shareFileUri = new Uri.Builder().scheme("content").authority(strategy.mAuthority)
+                        .encodedPath(encodedPath).build();
+                String shareText = "LightSpectrumEvo Share Mesure\n" + "CTT: " + colorTemperature + " (K)\n" + gIndex + "\n" + measurementOne + "\n" + measurementTwo;
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
+                intent.putExtra(Intent.EXTRA_STREAM, shareFileUri);
+                intent.setType("image/*");
+                // Lets the app chosen to receive the share read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(intent, "LightSpectrunEvo Share Content"));
+            }
+        });
+    }
+
+    /**
+     * Offsets here use the float density, unlike onCreate's truncated one: 60 * 2.625 = 157.5
+     * against 120. panelsVisible is only read here, never changed.
+     */
+    public static void animatePanels(FullScreenPreviewActivity activity) {
+        TranslateAnimation anim;
+        float yFrom;
+        float yTo;
+        float ctTpFrom;
+        float ctBpFrom;
+        float ctBpTo;
+        if (activity.panelsVisible) {
+            yFrom = -60.0f * activity.density;
+            yTo = 0.0f;
+            ctTpFrom = 0.0f;
+            ctBpFrom = activity.screenHeight - 105.0f * activity.density;
+            ctBpTo = -105.0f * activity.density;
+        } else {
+            yFrom = 0.0f;
+            yTo = -60.0f * activity.density;
+            ctTpFrom = -60.0f * activity.density;
+            ctBpFrom = activity.screenHeight;
+            ctBpTo = 153.0f * activity.density;
+        }
+        anim = new TranslateAnimation(0.0f, 0.0f, yFrom, yTo);
+        anim.setFillEnabled(true);
+        anim.setDuration(200);
+        // Each listener gets the offset computed above for its own panel.
+        anim.setAnimationListener(new PreviewTopBarListener(activity, ctTpFrom));
+        activity.topPanel.startAnimation(anim);
+        // The bottom panel always starts where it is and moves by ctBpTo, either -105dp or +153dp.
+        anim = new TranslateAnimation(0.0f, 0.0f, 0.0f, ctBpTo);
+        anim.setFillEnabled(true);
+        anim.setDuration(200);
+        anim.setAnimationListener(new PreviewBottomBarListener(activity, ctBpFrom));
+        activity.bottomPanel.startAnimation(anim);
+        activity.zoomableImage.invalidate();
+    }
+
+
+}
