@@ -6,8 +6,9 @@ import android.content.Context;
 import app.callback.DismissListener;
 import app.callback.ResultCallback;
 import app.callback.SelectCallback;
-import app.spectrum.evrilix.license.LicenseErrorCode;
-import app.spectrum.evrilix.license.LicenseResponse;
+import app.lang.internal.NullChecks;
+import app.license.LicenseErrorCode;
+import app.license.LicenseResponse;
 
 /**
  * Serves as all three callbacks. Only onSelect rejects null input.
@@ -37,7 +38,7 @@ public final class ChartController implements DismissListener, ResultCallback, S
     public void onSelect(LicenseErrorCode error) {
         // A null error throws after c_2.a; a non-null error returns without doing anything.
         if (error == null) {
-            e.e.b.c_2.a("error");
+            NullChecks.throwParameterIsNull("error");
             throw null;
         }
     }

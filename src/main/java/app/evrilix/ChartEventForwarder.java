@@ -1,8 +1,9 @@
 package app.evrilix;
 
 import app.callback.ResultCallback;
-import app.spectrum.evrilix.license.LicenseErrorCode;
-import app.spectrum.evrilix.license.LicenseResponse;
+import app.lang.internal.NullChecks;
+import app.license.LicenseErrorCode;
+import app.license.LicenseResponse;
 
 public final class ChartEventForwarder implements ResultCallback {
 
@@ -16,7 +17,7 @@ public final class ChartEventForwarder implements ResultCallback {
     public void onResult(LicenseErrorCode error, LicenseResponse result) {
         // A null error throws after the c_2.a call, so only non-null errors reach the controller.
         if (error == null) {
-            e.e.b.c_2.a("error");
+            NullChecks.throwParameterIsNull("error");
             throw null;
         }
         this.controller.onResult(error, result);

@@ -1,7 +1,8 @@
 package app.evrilix;
 
 import app.callback.SelectCallback;
-import app.spectrum.evrilix.license.LicenseErrorCode;
+import app.lang.internal.NullChecks;
+import app.license.LicenseErrorCode;
 
 public final class ChartSelectionHandler implements SelectCallback {
 
@@ -14,7 +15,7 @@ public final class ChartSelectionHandler implements SelectCallback {
     @Override
     public void onSelect(LicenseErrorCode error) {
         if (error == null) {
-            e.e.b.c_2.a("error");
+            NullChecks.throwParameterIsNull("error");
             throw null;
         }
         if (this.controller == null) {

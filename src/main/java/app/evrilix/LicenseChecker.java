@@ -81,9 +81,9 @@ public final class LicenseChecker {
      * this, checkLicense skips the scan, so its response is always null.
      */
     public final void release() {
-        a.b.g.a.h_2 dialogFragment = this.dialogFragment;
+        UnlicensedDialogFragment dialogFragment = this.dialogFragment;
         if (dialogFragment != null) {
-            dialogFragment.a(false);
+            dialogFragment.dismiss();
         }
         this.dialogFragment = null;
         LicenseVerifier verifier = this.licenseVerifier;

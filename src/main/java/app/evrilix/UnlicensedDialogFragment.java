@@ -3,6 +3,8 @@ package app.evrilix;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 
 import app.error.FinishActivityListener;
 
@@ -12,21 +14,16 @@ import it.cyrelio.lightspectrumevo.R;
  * A non-cancelable dialog showing the static dialogTitle and dialogMessage. Its only button hands
  * both to FinishActivityListener.
  */
-public final class UnlicensedDialogFragment extends a.b.g.a.h_2 {
+public final class UnlicensedDialogFragment extends DialogFragment {
     public static UnlicensedDialogFragment instance;
     public static String dialogTitle;
     public static String dialogMessage;
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        new Dialog(this.e(), this.Y);
-        this.Z = false;
-        Dialog dialog = this.c0;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
 
-        a.b.g.a.q activity = this.e();
+        FragmentActivity activity = getActivity();
         AlertDialog alertDialog = null;
         if (activity != null) {
             String title = dialogTitle;
@@ -52,7 +49,6 @@ public final class UnlicensedDialogFragment extends a.b.g.a.h_2 {
         }
 
         if (alertDialog == null) {
-            e.e.b.c_2.a();
             throw null;
         } else {
             return alertDialog;
@@ -64,14 +60,7 @@ public final class UnlicensedDialogFragment extends a.b.g.a.h_2 {
      * nothing.
      */
     @Override
-    public void s() {
-        this.H = true;
-        Dialog dialog = this.c0;
-        if (dialog != null) {
-            this.d0 = true;
-            dialog.dismiss();
-            this.c0 = null;
-        }
-
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }
