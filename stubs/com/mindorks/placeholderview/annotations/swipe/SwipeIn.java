@@ -1,0 +1,12 @@
+// Stand-in for the swipe card library's annotation (not served): marks the method called when the card is swiped right.
+package com.mindorks.placeholderview.annotations.swipe;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SwipeIn {
+}
