@@ -3,18 +3,20 @@ package app.evrilix;
 import android.view.View;
 import android.widget.CheckBox;
 
+import it.cyrelio.lightspectrumevo.ScanHistoryAdapter;
+
 /**
- * Flips settings.enabled at the checkbox's view id. Ids must therefore be valid indices into that
- * array.
+ * Flips the adapter's selection array at the checkbox's view id. Ids must therefore be valid
+ * indices into that array.
  */
 public class ToggleClickListener implements View.OnClickListener {
-    public final SettingsHolder settings;
+    public final ScanHistoryAdapter settings;
 
     @Override
     public void onClick(View v) {
         CheckBox cb = (CheckBox) v;
         int id = cb.getId();
-        boolean[] enabled = settings.enabled;
+        boolean[] enabled = settings.getCheckListItem();
         if (enabled[id]) {
             cb.setChecked(false);
             enabled[id] = false;
@@ -23,7 +25,7 @@ public class ToggleClickListener implements View.OnClickListener {
             enabled[id] = true;
         }
     }
-    public ToggleClickListener(SettingsHolder settings) {
+    public ToggleClickListener(ScanHistoryAdapter settings) {
         this.settings = settings;
     }
 }

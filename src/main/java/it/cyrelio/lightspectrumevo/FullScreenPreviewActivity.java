@@ -1,7 +1,5 @@
 package it.cyrelio.lightspectrumevo;
 
-import a.b.h.a.j;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,20 +19,18 @@ import android.widget.FrameLayout;
 
 import app.evrilix.PreviewBottomBarListener;
 import app.evrilix.PreviewTopBarListener;
-import app.evrilix.zoom.ImageViewTouchBase;
-import app.evrilix.zoom.graphics.ImageBitmapDrawable;
 
-import it.cyrelio.lightspectrumevo.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.Map;
 
 /**
  * Full-screen zoomable preview of a saved measurement image, with sliding top and bottom panels
  * and a share action.
  */
-public class FullScreenPreviewActivity extends j {
+public class FullScreenPreviewActivity extends AppCompatActivity {
     public ImageViewTouch zoomableImage;
     public boolean panelsVisible = true;
     public Button shareButton;
@@ -102,24 +99,19 @@ public class FullScreenPreviewActivity extends j {
 
         zoomableImage = findViewById(R.id.zommableImage);
         zoomableImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
-        zoomableImage.setSingleTapListener(new ImageViewTouch.OnSingleTapListener() {
+        zoomableImage.setSingleTapListener(new ImageViewTouch.OnImageViewTouchSingleTapListener() {
             @Override
             public void onSingleTapConfirmed() {
                 animatePanels(FullScreenPreviewActivity.this);
             }
         });
-        zoomableImage.setDoubleTapListener(new ImageViewTouch.OnDoubleTapListener() {
+        zoomableImage.setDoubleTapListener(new ImageViewTouch.OnImageViewTouchDoubleTapListener() {
             @Override
             public void onDoubleTap() {
 
             }
-
-            @Override
-            public void onDoubleTapConfirmed() {
-
-            }
         });
-        zoomableImage.setOnDrawableChangedListener(new ImageViewTouchBase.OnDrawableChangedListener() {
+        zoomableImage.setOnDrawableChangedListener(new ImageViewTouchBase.OnDrawableChangeListener() {
             @Override
             public void onDrawableChanged(Drawable drawable) {
 
@@ -131,7 +123,7 @@ public class FullScreenPreviewActivity extends j {
         if (imageFile.exists()) {
             Bitmap imageBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
             if (imageBitmap != null) {
-                zoomableImage.setImageDrawable(new ImageBitmapDrawable(imageBitmap), null, 5.0F, 0.0F);
+                zoomableImage.setImageDrawable(new FastBitmapDrawable(imageBitmap), null, 5.0F, 0.0F);
             } else {
                 zoomableImage.setImageDrawable(null, null, 5.0F, 0.0F);
             }
@@ -142,43 +134,8 @@ public class FullScreenPreviewActivity extends j {
             public void onClick(View v) {
                 // The sound plays before the URI is built, even if building it throws below.
                 player.start();
-                // The longest configured root that contains the file wins, so nested roots give
-                // the most specific name.
-                Map.Entry<String, File> mostSpecificRoot = null;
                 File photoFile = new File(getApplicationContext().getExternalFilesDir(null), imageFileName);
-                // The authority must match this app's declared FileProvider, whose configured
-                // roots are read here.
-                FileProvider.SimplePathStrategy strategy = (FileProvider.SimplePathStrategy) FileProvider.getPathStrategy(
-                        FullScreenPreviewActivity.this, "it.cyrelio.lightspectrumevo.provider");
-                String canonicalPath;
-                try {
-                    // The canonical path resolves symlinks and ".." before the prefix check.
-                    canonicalPath = photoFile.getCanonicalPath();
-                } catch (IOException e) {
-                    throw new IllegalArgumentException("Failed to resolve canonical path for " + photoFile);
-                }
-                for (Map.Entry<String, File> root : strategy.mRoots.entrySet()) {
-                    String rootPath = root.getValue().getPath();
-                    if (canonicalPath.startsWith(rootPath)
-                            && (mostSpecificRoot == null
-                            || rootPath.length() > mostSpecificRoot.getValue().getPath().length())) {
-                        mostSpecificRoot = root;
-                    }
-                }
-                if (mostSpecificRoot == null) {
-                    throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
-                }
-                String rootPath = mostSpecificRoot.getValue().getPath();
-                // Drops the separator after the root: root /data/files and file
-                // /data/files/img.png give img.png.
-                boolean endsWithSlash = rootPath.endsWith("/");
-                int rootLength = rootPath.length();
-                String relativePath = canonicalPath.substring(!endsWithSlash ? rootLength + 1 : rootLength);
-                // The root name and the relative path are encoded separately; '/' stays literal in
-                // the path.
-                String encodedPath = Uri.encode(mostSpecificRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-                Uri shareFileUri = new Uri.Builder().scheme("content").authority(strategy.mAuthority)
-                        .encodedPath(encodedPath).build();
+                Uri shareFileUri = FileProvider.getUriForFile(FullScreenPreviewActivity.this, "it.cyrelio.lightspectrumevo.provider", photoFile);
                 String shareText = "LightSpectrumEvo Share Mesure\n" + "CTT: " + colorTemperature + " (K)\n" + gIndex + "\n" + measurementOne + "\n" + measurementTwo;
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);

@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.evrilix.ToggleClickListener;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -44,9 +46,10 @@ public class ScanHistoryAdapter extends ArrayAdapter<View> {
 
   @Override
 	public int getCount() {
-		// Reallocates the selection array on every call, which clears all check states whenever
-		// the list asks for its count.
-		thumbnailsselection = new boolean[this.scanListArray.size()];
+		// Reallocates the selection array only when the list size changes, so check states
+		// survive the list asking for its count.
+		if (thumbnailsselection == null || thumbnailsselection.length != scanListArray.size())
+			thumbnailsselection = new boolean[this.scanListArray.size()];
 
 		return this.scanListArray.size();
 	}
@@ -141,21 +144,7 @@ public class ScanHistoryAdapter extends ArrayAdapter<View> {
 			checkB.setVisibility(View.GONE);
 		}
 
-		   checkB.setOnClickListener(new View.OnClickListener() {
-               public void onClick(View v) {
-                  CheckBox tempShowSelect = (CheckBox) v ;
-                  int id = tempShowSelect.getId();
-            	 if(thumbnailsselection[id]){
-            		 tempShowSelect.setChecked(false);
-            		 thumbnailsselection[id] = false;
-            	}
-            	else{
-            	     tempShowSelect.setChecked(true);
-            	     thumbnailsselection[id] = true;
-            		}
-
-               }
-        });
+		checkB.setOnClickListener(new ToggleClickListener(this));
 
 		return row;
 	}
