@@ -9,8 +9,8 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.util.Rational;
 
-import app.evrilix.chart.data.BarEntry;
-import app.evrilix.chart.data.PointEntry;
+import it.cyrelio.lightspectrumevo.charting.data.Entry;
+import it.cyrelio.lightspectrumevo.charting.data.PieEntry;
 
 import it.cyrelio.lightspectrumevo.MainActivity;
 import it.cyrelio.lightspectrumevo.MainActivity.CameraCallbacks;
@@ -54,7 +54,7 @@ public class CriUpdater implements Runnable {
         double evValue = Math.pow(2.0, evDiff) * 2.5;
         final float ev_diff = (float) evValue;
         ExposureScale exposureObj = new ExposureScale();
-        exposureObj.exposure = ev_diff;
+        exposureObj.lux = ev_diff;
         RgbColor rgbColor = new RgbColor();
         Rational rRational = rgbRationals[0];
         Rational gRational = rgbRationals[1];
@@ -63,7 +63,7 @@ public class CriUpdater implements Runnable {
         rgbColor.green = gRational.floatValue();
         rgbColor.blue = bRational.floatValue();
         // Math.sin takes radians, so after scaling the tint always lies in [-10, 10].
-        float tint = (float) Math.sin(AppState.toHue(rgbColor).hue + 120.0f) * 10.0f;
+        float tint = (float) Math.sin(AppState.toHue(rgbColor).h + 120.0f) * 10.0f;
         AppState.tint = tint;
         AppState mobState = host.activity.controller;
         ChromaCoords chromaCoords = new ChromaCoords();
@@ -311,7 +311,7 @@ public class CriUpdater implements Runnable {
         // 12000 / colorTemp is integer division. It is 0 above 12000 and throws
         // ArithmeticException when colorTemp is 0. For example, cri 80 and 5000 K give 32 + 2.5 −
         // 48 + 2 + 25 = 13.5, so 0.0135 × exposure.
-        float percentVal = (float) (cri * 0.4 + (colorTemp * 0.0005 + -48.0 + 12000 / colorTemp) + 2000.0f / cri) / 1000.0f * exposureObj.exposure;
+        float percentVal = (float) (cri * 0.4 + (colorTemp * 0.0005 + -48.0 + 12000 / colorTemp) + 2000.0f / cri) / 1000.0f * exposureObj.lux;
         // Views may only be touched on the UI thread, so the results computed here are handed over
         // to it.
         host.activity.runOnUiThread(new SpectrumUpdater(this, colorTemp, tint, tintColor, chromaCoords, exposureObj, percentVal, criString));
@@ -354,7 +354,7 @@ public class CriUpdater implements Runnable {
                         inRgb.blue = b / 255f;
                         // Hue is mapped to a wavelength-like value. Hue 0 gives 719 and hue 120
                         // gives 571.
-                        int staticLambda = (int) (359f - AppState.toHue(inRgb).hue * 1.2256267f + 360f);
+                        int staticLambda = (int) (359f - AppState.toHue(inRgb).h * 1.2256267f + 360f);
 
                         // gaussian weight centred on 550 nm
                         double x = staticLambda - mean;
@@ -428,19 +428,19 @@ public class CriUpdater implements Runnable {
                 float redCounts = redBin * totals;
                 float deepredCounts = deepredBin * totals;
                 //magnitude calculation
-                AppState.magnitude = (float) (Math.log10(shortWaveCount / (allCount * kahn)) * -2.5);
+                AppState.gIndex = (float) (Math.log10(shortWaveCount / (allCount * kahn)) * -2.5);
                 AppState.histogramEntries = new ArrayList<>();
-                AppState.histogramEntries.add(new BarEntry(blueCounts, 0));
-                AppState.histogramEntries.add(new BarEntry(cyanCounts, 1));
-                AppState.histogramEntries.add(new BarEntry(greenCounts, 2));
-                AppState.histogramEntries.add(new BarEntry(yellowCounts, 3));
-                AppState.histogramEntries.add(new BarEntry(orangeCounts, 4));
-                AppState.histogramEntries.add(new BarEntry(redCounts, 5));
-                AppState.histogramEntries.add(new BarEntry(deepredCounts, 6));
+                AppState.histogramEntries.add(new PieEntry(blueCounts, 0));
+                AppState.histogramEntries.add(new PieEntry(cyanCounts, 1));
+                AppState.histogramEntries.add(new PieEntry(greenCounts, 2));
+                AppState.histogramEntries.add(new PieEntry(yellowCounts, 3));
+                AppState.histogramEntries.add(new PieEntry(orangeCounts, 4));
+                AppState.histogramEntries.add(new PieEntry(redCounts, 5));
+                AppState.histogramEntries.add(new PieEntry(deepredCounts, 6));
 
                 AppState.histogramPoints = new ArrayList<>();
                 // The leading and trailing zero points close the curve at the baseline.
-                AppState.histogramPoints.add(new PointEntry(0, 0));
+                AppState.histogramPoints.add(new Entry(0, 0));
 
                 int count = 0;//fill the graph once every 15 points
 
@@ -456,12 +456,12 @@ public class CriUpdater implements Runnable {
 
                         float value = valueToLambda[i];
                         AppState.spectrumData[i] = value;
-                        AppState.histogramPoints.add(new PointEntry(i, value));
+                        AppState.histogramPoints.add(new Entry(i, value));
                         count = 0;
                     }
                     count = count + 1;
                 }
-                AppState.histogramPoints.add(new PointEntry(440, 0));
+                AppState.histogramPoints.add(new Entry(440, 0));
             }
 
             //updates the processed lambda
@@ -507,7 +507,7 @@ public class CriUpdater implements Runnable {
                                 rgb.green = g;
                                 rgb.blue = b;
                                 //extract hue
-                                float angle = 359 - AppState.toHue(rgb).hue * 1.2256267f;
+                                float angle = 359 - AppState.toHue(rgb).h * 1.2256267f;
                                 angle = angle + 360;
                                 if (angle < 360) {
                                     angle = 360;

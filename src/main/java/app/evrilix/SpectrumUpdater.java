@@ -231,12 +231,12 @@ public class SpectrumUpdater implements Runnable {
 
             // count the kelvin digits from the displayed value up to the new one
             CountAnimationTextView kelvinCounter = activity.kelvinValueText;
-            kelvinCounter.countAnimator.setDuration(500);
+            kelvinCounter.animator.setDuration(500);
             // While a count is running, the new target is dropped, so the label can end on an
             // older value until the next update.
             if (!kelvinCounter.isAnimating) {
-                kelvinCounter.countAnimator.setIntValues(activity.pendingCount, colorTemp);
-                kelvinCounter.countAnimator.start();
+                kelvinCounter.animator.setIntValues(activity.pendingCount, colorTemp);
+                kelvinCounter.animator.start();
             }
 
             activity.cieXText.setText("x: " + String.format("%.05f", chromaticity.chromaX));

@@ -1,6 +1,6 @@
 package it.cyrelio.lightspectrumevo;
 
-import a.b.h.h.o0;
+import android.support.v7.widget.AppCompatTextView;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -11,7 +11,7 @@ import app.evrilix.CountAnimatorUpdateListener;
 
 import java.text.DecimalFormat;
 
-public class CountAnimationTextView extends o0 {
+public class CountAnimationTextView extends AppCompatTextView {
 
     public ValueAnimator animator;
     public DecimalFormat decimalFormat;

@@ -1,0 +1,341 @@
+package it.cyrelio.lightspectrumevo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.util.Size;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.evrilix.AppState;
+import app.evrilix.CameraSessionCallback;
+import app.evrilix.ChartController;
+import app.evrilix.ChartEventForwarder;
+import app.evrilix.ChartEventHandler;
+import app.evrilix.ChartSelectionHandler;
+import app.evrilix.CriUpdater;
+import app.evrilix.DialogClickListener;
+import app.evrilix.ExitDialogListener;
+import app.evrilix.LicenseChecker;
+import app.evrilix.LicenseResultHandler;
+import app.evrilix.NoOpDialogListener;
+import app.evrilix.NoOpExitListener;
+import app.verifier.LicenseVerifier;
+
+import java.util.Collections;
+
+/**
+ * Main screen: the camera preview and the live measurement. Each camera frame is measured by
+ * CriUpdater on the camera thread and shown by SpectrumUpdater on the UI thread.
+ */
+public class MainActivity extends AppCompatActivity {
+    public static final int CAMERA_PERMISSION_REQUEST = 1;
+
+    public Context activityContext;
+    public AppState controller;
+    public LicenseChecker licenseChecker;
+    public boolean isLandscape;
+    public int screenWidth;
+    public int screenHeight;
+    public MediaPlayer impactSound;
+    public MediaPlayer selectSound;
+    // 0 shows the measured CRI; 1 to 5 set it to 70, 80, 85, 90 or 95.
+    public int criIndex = 0;
+
+    // camera
+    public TextureView cameraPreview;
+    public HandlerThread cameraThread;
+    public Handler cameraHandler;
+    public CameraDevice cameraDevice;
+    public CameraCaptureSession captureSession;
+    public CaptureRequest.Builder requestBuilder;
+    public CaptureRequest captureRequest;
+    public final CameraCallbacks captureCallback = new CameraCallbacks(this);
+    public Size previewSize;
+    public int cameraState;
+    public boolean frameReady;
+
+    // wavelength overlay, which CriUpdater draws while lambdaVisible is set
+    public boolean lambdaVisible;
+    public float lambdaMinimum;
+    public float lambdaMaximum;
+    public boolean lambdaConvertToGray;
+    public TextureView lambdaTexture;
+    public Bitmap lambdaInput;
+
+    // measurement views; the two flags are set while a marker moves
+    public boolean restartPending;
+    public boolean relayoutPending;
+    public int pendingCount;
+    public View kelvinSelector;
+    public View kelvinSelectorContainer;
+    public View tintSelector;
+    public View tintSelectorContainer;
+    public View tintDot;
+    public ImageView kelvinIcon1;
+    public ImageView kelvinIcon2;
+    public ImageView kelvinIcon3;
+    public TextView kelvinDescription;
+    // portrait
+    public CountAnimationTextView kelvinValueText;
+    public TextView eLabel;
+    public TextView xyLabel;
+    public TextView cieXText;
+    public TextView cieYText;
+    public TextView gIndexLabel;
+    public View gIndexDot;
+    public TextView tintLabel;
+    public TextView ppfLabel;
+    // landscape
+    public TextView landKelvinLabel;
+    public TextView landLuxLabel;
+    public TextView landXLabel;
+    public TextView landYLabel;
+    public TextView landGIndexLabel;
+    public TextView landTintLabel;
+    public TextView landPpfValue;
+    public TextView landPpfCri;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        activityContext = this;
+        AppState.context = getApplicationContext();
+        controller = new AppState();
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+        impactSound = MediaPlayer.create(this, R.raw.selection_tic);
+        selectSound = MediaPlayer.create(this, R.raw.selection_tic);
+
+        // views (those of the other orientation's layout stay null)
+        cameraPreview = findViewById(R.id.cameraPreview);
+        kelvinSelector = findViewById(R.id.kelvinSelector);
+        kelvinSelectorContainer = findViewById(R.id.kelvinSelectorContainer);
+        tintSelector = findViewById(R.id.tintSelector);
+        tintSelectorContainer = findViewById(R.id.tintSelectorContainer);
+        tintDot = findViewById(R.id.tintDot);
+        kelvinIcon1 = findViewById(R.id.kelvinIcon1);
+        kelvinIcon2 = findViewById(R.id.kelvinIcon2);
+        kelvinIcon3 = findViewById(R.id.kelvinIcon3);
+        kelvinDescription = findViewById(R.id.kelvinDescription);
+        kelvinValueText = findViewById(R.id.kelvinValueText);
+        eLabel = findViewById(R.id.eLabel);
+        xyLabel = findViewById(R.id.xyLabel);
+        cieXText = findViewById(R.id.cieXText);
+        cieYText = findViewById(R.id.cieYText);
+        gIndexLabel = findViewById(R.id.gIndexLabel);
+        gIndexDot = findViewById(R.id.gIndexDot);
+        tintLabel = findViewById(R.id.tintLabel);
+        ppfLabel = findViewById(R.id.ppfLabel);
+        landKelvinLabel = findViewById(R.id.landKelvinLabel);
+        landLuxLabel = findViewById(R.id.landLuxLabel);
+        landXLabel = findViewById(R.id.landXLabel);
+        landYLabel = findViewById(R.id.landYLabel);
+        landGIndexLabel = findViewById(R.id.landGIndexLabel);
+        landTintLabel = findViewById(R.id.landTintLabel);
+        landPpfValue = findViewById(R.id.landPpfValue);
+        landPpfCri = findViewById(R.id.landPpfCri);
+
+        // The charts, the wavelength filter, the floating menu and the palette cards are set up
+        // here, after the views.
+
+        // licence check: the verdict reaches ChartController through its three wrappers
+        licenseChecker = new LicenseChecker(this);
+        ChartController chartController = new ChartController(licenseChecker);
+        licenseChecker.resultListener = new ChartEventForwarder(chartController);
+        licenseChecker.fallbackListener = new ChartEventHandler(chartController);
+        licenseChecker.errorListener = new ChartSelectionHandler(chartController);
+        licenseChecker.licenseVerifier = new LicenseVerifier();
+        licenseChecker.licenseVerifier.checkAccess(new LicenseResultHandler(licenseChecker));
+
+        // The camera opens once the preview surface is there.
+        cameraThread = new HandlerThread("CameraBackground");
+        cameraThread.start();
+        cameraHandler = new Handler(cameraThread.getLooper());
+        cameraPreview.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                openCamera();
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        licenseChecker.release();
+        if (captureSession != null) {
+            captureSession.close();
+            captureSession = null;
+        }
+        if (cameraDevice != null) {
+            cameraDevice.close();
+            cameraDevice = null;
+        }
+        cameraThread.quitSafely();
+        super.onDestroy();
+    }
+
+    /**
+     * True while the camera session runs.
+     */
+    public boolean getScanning() {
+        return captureSession != null;
+    }
+
+    /**
+     * Opens the first camera, or asks for the camera permission when it is missing.
+     */
+    public void openCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            new AlertDialog.Builder(this)
+                    .setTitle("Camera permission")
+                    .setMessage("The light is measured through the camera, so the app needs it.")
+                    .setPositiveButton("OK", new DialogClickListener(this, new String[]{Manifest.permission.CAMERA}))
+                    .setNegativeButton("Cancel", new NoOpDialogListener(this))
+                    .show();
+            return;
+        }
+        CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+        try {
+            String cameraId = manager.getCameraIdList()[0];
+            CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
+            cameraState = characteristics.get(CameraCharacteristics.LENS_FACING);
+            StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            previewSize = map.getOutputSizes(SurfaceTexture.class)[0];
+            manager.openCamera(cameraId, cameraStateCallback, cameraHandler);
+        } catch (CameraAccessException e) {
+            showCameraError("Camera error", "The camera could not be opened: " + e.getMessage());
+        }
+    }
+
+    public final CameraDevice.StateCallback cameraStateCallback = new CameraDevice.StateCallback() {
+        @Override
+        public void onOpened(CameraDevice camera) {
+            cameraDevice = camera;
+            // The preview session runs a TEMPLATE_PREVIEW request to the preview surface.
+            try {
+                SurfaceTexture texture = cameraPreview.getSurfaceTexture();
+                texture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
+                Surface surface = new Surface(texture);
+                requestBuilder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
+                requestBuilder.addTarget(surface);
+                camera.createCaptureSession(Collections.singletonList(surface), new CameraSessionCallback(MainActivity.this), cameraHandler);
+            } catch (CameraAccessException e) {
+                showCameraError("Camera error", "The camera preview could not start: " + e.getMessage());
+            }
+        }
+
+        @Override
+        public void onDisconnected(CameraDevice camera) {
+            camera.close();
+            cameraDevice = null;
+        }
+
+        @Override
+        public void onError(CameraDevice camera, int error) {
+            camera.close();
+            cameraDevice = null;
+            showCameraError("Camera error", "The camera reported error " + error + ".");
+        }
+    };
+
+    /**
+     * Shows a camera error; its positive button mails the error.
+     */
+    public void showCameraError(String title, String message) {
+        runOnUiThread(() -> new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("Send report", new ExitDialogListener(this, title, message, "Send report"))
+                .setNegativeButton("Close", new NoOpExitListener(this))
+                .show());
+    }
+
+    public static void sendErrorEmail(MainActivity activity, String title, String message, String buttonText) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, message);
+        activity.startActivity(Intent.createChooser(intent, buttonText));
+    }
+
+    public static void requestAppPermissions(Activity activity, String[] permissions) {
+        ActivityCompat.requestPermissions(activity, permissions, CAMERA_PERMISSION_REQUEST);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_PERMISSION_REQUEST && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        }
+    }
+
+    /**
+     * Measures each completed frame: the repeating request stops and CriUpdater, which sets it
+     * again when done, runs on the camera thread.
+     */
+    public static class CameraCallbacks extends CameraCaptureSession.CaptureCallback {
+        public final MainActivity activity;
+
+        public CameraCallbacks(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
+            try {
+                session.stopRepeating();
+            } catch (CameraAccessException e) {
+                Log.e("CAMERA", "stopRepeating error");
+            }
+            activity.cameraHandler.post(new CriUpdater(this,
+                    result.get(CaptureResult.LENS_APERTURE),
+                    result.get(CaptureResult.SENSOR_EXPOSURE_TIME) / 1e9f,
+                    result.get(CaptureResult.SENSOR_SENSITIVITY),
+                    result.get(CaptureResult.SENSOR_NEUTRAL_COLOR_POINT)));
+        }
+    }
+}
