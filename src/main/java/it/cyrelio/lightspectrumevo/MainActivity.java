@@ -31,9 +31,13 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.dialog.DialogButtonListener;
+import app.dialog.DialogCancelListener;
+import app.dialog.SuccessDialog;
 import app.evrilix.AppState;
 import app.evrilix.CameraSessionCallback;
 import app.evrilix.ChartController;
@@ -47,9 +51,16 @@ import app.evrilix.LicenseChecker;
 import app.evrilix.LicenseResultHandler;
 import app.evrilix.NoOpDialogListener;
 import app.evrilix.NoOpExitListener;
+import app.evrilix.SaveSpectrumTask;
+import app.evrilix.ShowSpectrumTask;
 import app.verifier.LicenseVerifier;
 
+import com.mindorks.placeholderview.SwipePlaceHolderView;
+import it.cyrelio.lightspectrumevo.springfabmenu.SpringFabMenu;
+
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 
 /**
  * Main screen: the camera preview and the live measurement. Each camera frame is measured by
@@ -123,6 +134,10 @@ public class MainActivity extends AppCompatActivity {
     public TextView landPpfValue;
     public TextView landPpfCri;
 
+    // floating menu (save, gallery, CRI) and the palette cards
+    public SpringFabMenu fabMenu;
+    public SwipePlaceHolderView swipeView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -167,6 +182,22 @@ public class MainActivity extends AppCompatActivity {
 
         // The charts, the wavelength filter, the floating menu and the palette cards are set up
         // here, after the views.
+
+        fabMenu = findViewById(R.id.fabMenu);
+        findViewById(R.id.fabSave).setOnClickListener(v -> saveMeasurement());
+        findViewById(R.id.fabGallery).setOnClickListener(v -> startActivity(new Intent(this, GalleryActivity.class)));
+        findViewById(R.id.fabCri).setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setTitle("CRI")
+                .setSingleChoiceItems(new String[]{"AUTO", "70", "80", "85", "90", "95"}, criIndex, (dialog, which) -> {
+                    criIndex = which;
+                    dialog.dismiss();
+                })
+                .show());
+        // one RAL (palette 0) and one PANTONE (palette 1) card, both from row 0
+        swipeView = findViewById(R.id.swipeView);
+        FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        swipeView.addView(new TinderCard(swipeView, this, cardParams, 0, 0, 0));
+        swipeView.addView(new TinderCard(swipeView, this, cardParams, 0, 1, 0));
 
         // licence check: the verdict reaches ChartController through its three wrappers
         licenseChecker = new LicenseChecker(this);
@@ -311,6 +342,27 @@ public class MainActivity extends AppCompatActivity {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         }
+    }
+
+    /**
+     * Save item: hides the menu for a screenshot and offers the shown measurement in a SuccessDialog;
+     * save stores the picture and the line `millis;kelvin;lux;x y;image;date;G-index;description`.
+     */
+    public void saveMeasurement() {
+        fabMenu.setVisibility(View.INVISIBLE);
+        Bitmap bitmap = Screenshot.takescreenshotOfRootView(cameraPreview, cameraPreview);
+        long millis = System.currentTimeMillis();
+        String label = millis + ";" + (isLandscape ? landKelvinLabel : kelvinValueText).getText()
+                + ";" + (isLandscape ? "E: " + landLuxLabel.getText() + " (LX)" : eLabel.getText())
+                + ";" + (isLandscape ? landXLabel.getText() + " " + landYLabel.getText() : cieXText.getText() + " " + cieYText.getText())
+                + ";" + millis + ".jpg;" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis))
+                + ";G-INDEX: " + String.format("%.2f", AppState.gIndex);
+        SuccessDialog dialog = new SuccessDialog(this);
+        dialog.titleView.setText("Save measurement");
+        dialog.messageView.setText(kelvinDescription.getText().toString().replace('\n', ' '));
+        dialog.saveButton.setOnClickListener(new DialogButtonListener(dialog, new SaveSpectrumTask(this, dialog, millis + ".jpg", label, bitmap)));
+        dialog.cancelButton.setOnClickListener(new DialogCancelListener(dialog, new ShowSpectrumTask(this, dialog)));
+        dialog.dialog.show();
     }
 
     /**
