@@ -7,7 +7,7 @@ import android.widget.TextView;
 import it.cyrelio.lightspectrumevo.MainActivity;
 import it.cyrelio.lightspectrumevo.charting.charts.LineChart;
 
-public class ChartFragment extends a.b.h.a.j {
+public class ChartFragment extends android.support.v7.app.AppCompatActivity {
 
     public LineChart chart;
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 
 import d.a.a.x0.d.e_2;
-import d.a.a.x0.d.g_2;
+import it.cyrelio.lightspectrumevo.charting.data.Entry;
 import d.a.a.x0.d.h_2;
 import d.a.a.x0.d.i;
 import d.a.a.x0.d.j;
@@ -33,10 +33,10 @@ public class ChartRefreshTask implements Runnable {
         if (holder.spectrum == null) {
             throw null;
         }
-        ArrayList<g_2> values = new ArrayList<>();
+        ArrayList<Entry> values = new ArrayList<>();
         // The shared list from AppState replaces the new one. If it is null, the data update is
         // skipped but the reschedule check still runs.
-        values = AppState.spectrumData;
+        values = AppState.histogramPoints;
         j set = null;
 
         if (values != null) {
@@ -74,7 +74,7 @@ public class ChartRefreshTask implements Runnable {
                 lineDataSet.K = 1f;
                 lineDataSet.E = true;
                 lineDataSet.N = false;
-                lineDataSet.D = d.a.a.x0.j.g_2.a(0f);
+                lineDataSet.D = app.chart.util.ChartUtils.dpToPx(0f);
                 Log.e("LineDataSet", "Circle radius cannot be < 1");
                 if (lineDataSet.G == null) {
                     lineDataSet.G = new ArrayList<>();

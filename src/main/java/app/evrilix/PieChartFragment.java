@@ -21,7 +21,7 @@ import it.cyrelio.lightspectrumevo.MainActivity;
 import it.cyrelio.lightspectrumevo.R;
 import it.cyrelio.lightspectrumevo.charting.charts.PieChart;
 
-public class PieChartFragment extends a.b.h.a.j {
+public class PieChartFragment extends android.support.v7.app.AppCompatActivity {
 
     public PieChart pieChart;
     public MainActivity mainActivity;
@@ -69,7 +69,7 @@ public class PieChartFragment extends a.b.h.a.j {
         pieChart.setHighlightPerTapEnabled(false);
         Easing easing = Interpolators.EASE_IN_OUT;
         PhaseAnimator chartAnimator = pieChart.chartAnimator;
-        ObjectAnimator animator = chartAnimator.createAnimator(3000, easing);
+        ObjectAnimator animator = chartAnimator.createPhaseAnimator(3000, easing);
         animator.addUpdateListener(chartAnimator.updateListener);
         animator.start();
         Legend l = pieChart.getLegend();

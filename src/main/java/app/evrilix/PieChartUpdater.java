@@ -8,7 +8,7 @@ import android.os.Build;
 import app.chart.data.PieData;
 import app.chart.data.PieDataSet;
 import app.chart.data.PieDataSetItem;
-import app.chart.data.WeightedEntry;
+import it.cyrelio.lightspectrumevo.charting.data.PieEntry;
 import app.chart.dataset.ChartDataSet;
 import app.chart.formatter.PercentFormatter;
 import app.chart.util.ChartUtils;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Rebuilds the pie chart from AppState.pieEntries, then posts itself again every 500 ms while the
+ * Rebuilds the pie chart from AppState.histogramEntries, then posts itself again every 500 ms while the
  * fragment's pending flag stays set.
  */
 public class PieChartUpdater implements Runnable {
@@ -42,10 +42,10 @@ public class PieChartUpdater implements Runnable {
             throw null;
         ArrayList<Integer> colors = new ArrayList<>();
         // With no entries yet, the chart is left as it is, but the polling below still continues.
-        if (AppState.pieEntries != null) {
+        if (AppState.histogramEntries != null) {
             // A new list, so the data set never holds AppState's list object itself.
-            ArrayList<WeightedEntry> pieDataSetItemList = new ArrayList<>();
-            pieDataSetItemList.addAll(AppState.pieEntries);
+            ArrayList<PieEntry> pieDataSetItemList = new ArrayList<>();
+            pieDataSetItemList.addAll(AppState.histogramEntries);
             PieDataSet dataSet = new PieDataSet(pieDataSetItemList, "VaweLenght  Distribution");
             dataSet.drawIcons = false;
             dataSet.sliceSpace = ChartUtils.dpToPx(1.0F);

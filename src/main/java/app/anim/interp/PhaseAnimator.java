@@ -29,4 +29,8 @@ public class PhaseAnimator {
         animator.setDuration(duration);
         return animator;
     }
+
+    public void setPhaseY(float phaseY) {
+        scaleY = phaseY;
+    }
 }
