@@ -39,14 +39,17 @@ import app.evrilix.CameraSessionCallback;
 import app.evrilix.ChartController;
 import app.evrilix.ChartEventForwarder;
 import app.evrilix.ChartEventHandler;
+import app.evrilix.ChartFragment;
 import app.evrilix.ChartSelectionHandler;
 import app.evrilix.CriUpdater;
 import app.evrilix.DialogClickListener;
 import app.evrilix.ExitDialogListener;
+import app.evrilix.LabelLayoutTask;
 import app.evrilix.LicenseChecker;
 import app.evrilix.LicenseResultHandler;
 import app.evrilix.NoOpDialogListener;
 import app.evrilix.NoOpExitListener;
+import app.evrilix.PieChartFragment;
 import app.verifier.LicenseVerifier;
 
 import java.util.Collections;
@@ -167,6 +170,17 @@ public class MainActivity extends AppCompatActivity {
 
         // The charts, the wavelength filter, the floating menu and the palette cards are set up
         // here, after the views.
+
+        // spectrum line chart with its wavelength labels, and the wavelength pie chart
+        ChartFragment chartFragment = new ChartFragment();
+        chartFragment.chart = findViewById(R.id.lineChart);
+        chartFragment.activity = this;
+        chartFragment.landscape = isLandscape;
+        chartFragment.spectrum = controller;
+        chartFragment.pending = true;
+        chartFragment.handler.post(chartFragment.updateTask);
+        findViewById(isLandscape ? R.id.land_wl_label_layout : R.id.wl_label_layout).post(new LabelLayoutTask(chartFragment));
+        new PieChartFragment().setupChart(this, controller);
 
         // licence check: the verdict reaches ChartController through its three wrappers
         licenseChecker = new LicenseChecker(this);
