@@ -26,7 +26,7 @@ public class RangeChangeListener implements a_2 {
                 minLabel.setLayoutParams(labelLayoutParams);
                 minLabel.setText(String.valueOf((int) min) + " nm");
             }
-            owner.activity.previewScale = owner.minValue.floatValue();
+            owner.activity.lambdaMinimum = owner.minValue.floatValue();
         }
         if (maxValue != owner.maxValue) {
             float max = maxValue.floatValue();
@@ -39,7 +39,7 @@ public class RangeChangeListener implements a_2 {
                 owner.maxLabel.setLayoutParams(labelLayoutParams);
                 owner.maxLabel.setText(String.valueOf((int) max) + " nm");
             }
-            owner.activity.unusedOffset = owner.maxValue.floatValue();
+            owner.activity.lambdaMaximum = owner.maxValue.floatValue();
         }
     }
 

@@ -10,14 +10,14 @@ import android.view.Display;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import e.c_2;
+import kotlin.Unit;
 
 import it.cyrelio.lightspectrumevo.MainActivity;
 import it.cyrelio.lightspectrumevo.R;
 import it.cyrelio.lightspectrumevo.animatedcheckbox.AnimatedCheckBox;
 import it.cyrelio.lightspectrumevo.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 
-public class WavelengthFilterFragment extends a.b.h.a.j {
+public class WavelengthFilterFragment extends android.support.v7.app.AppCompatActivity {
 
     public Number minValue;
     public Number maxValue;
@@ -73,7 +73,7 @@ public class WavelengthFilterFragment extends a.b.h.a.j {
         this.filterCheckBox = this.activity.findViewById(R.id.lambda_filter_checkbox);
         this.bwCheckBox = this.activity.findViewById(R.id.lambda_bw_checkbox);
 
-        // The checked state shows or hides the lambda view. The callback must return c_2.a.
+        // The checked state shows or hides the lambda view. The callback must return Unit.INSTANCE.
         this.filterCheckBox.setOnChangeListener(value -> {
             if (value) {
                 Log.d("CHEK TRUE", "CHEK BOX");
@@ -82,21 +82,21 @@ public class WavelengthFilterFragment extends a.b.h.a.j {
                 Log.d("CHEK FALSE", "CHEK BOX");
                 this.activity.setLambdaVisible(false);
             }
-            return c_2.a;
+            return Unit.INSTANCE;
         });
 
-        // Each state plays its own sound and is stored in pendingShow.
+        // Each state plays its own sound and is stored in lambdaConvertToGray.
         this.bwCheckBox.setOnChangeListener(value -> {
             if (value) {
                 Log.d("CHEK TRUE", "CHEK BOX");
                 this.activity.selectSound.start();
-                this.activity.pendingShow = true;
+                this.activity.lambdaConvertToGray = true;
             } else {
                 Log.d("CHEK FALSE", "CHEK BOX");
                 this.activity.impactSound.start();
-                this.activity.pendingShow = false;
+                this.activity.lambdaConvertToGray = false;
             }
-            return c_2.a;
+            return Unit.INSTANCE;
         });
 
     }
