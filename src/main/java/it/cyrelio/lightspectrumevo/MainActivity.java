@@ -31,6 +31,7 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,11 +43,16 @@ import app.evrilix.ChartEventHandler;
 import app.evrilix.ChartSelectionHandler;
 import app.evrilix.CriUpdater;
 import app.evrilix.DialogClickListener;
+import app.evrilix.EmptyAnimatorListener;
 import app.evrilix.ExitDialogListener;
+import app.evrilix.HideViewsAnimationListener;
 import app.evrilix.LicenseChecker;
 import app.evrilix.LicenseResultHandler;
 import app.evrilix.NoOpDialogListener;
 import app.evrilix.NoOpExitListener;
+import app.evrilix.OverlayHideListener;
+import app.evrilix.PanelHideListener;
+import app.evrilix.WavelengthFilterFragment;
 import app.verifier.LicenseVerifier;
 
 import java.util.Collections;
@@ -89,6 +95,11 @@ public class MainActivity extends AppCompatActivity {
     public boolean lambdaConvertToGray;
     public TextureView lambdaTexture;
     public Bitmap lambdaInput;
+    // what makes room for the overlay: portrait icons beside the info labels, landscape panels
+    public View luxIcon;
+    public View ppfIcon;
+    public View landSpectrumPanel;
+    public View landCiePanel;
 
     // measurement views; the two flags are set while a marker moves
     public boolean restartPending;
@@ -167,6 +178,12 @@ public class MainActivity extends AppCompatActivity {
 
         // The charts, the wavelength filter, the floating menu and the palette cards are set up
         // here, after the views.
+        lambdaTexture = findViewById(R.id.lambdaTexture);
+        luxIcon = findViewById(R.id.luxIcon);
+        ppfIcon = findViewById(R.id.ppfIcon);
+        landSpectrumPanel = findViewById(R.id.landSpectrumPanel);
+        landCiePanel = findViewById(R.id.landCiePanel);
+        new WavelengthFilterFragment().setup(this, controller);
 
         // licence check: the verdict reaches ChartController through its three wrappers
         licenseChecker = new LicenseChecker(this);
@@ -222,6 +239,35 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean getScanning() {
         return captureSession != null;
+    }
+
+    /**
+     * Shows or hides the wavelength overlay. While it shows, portrait fades the info labels out
+     * and landscape moves both side panels away; hiding it brings them back.
+     */
+    public void setLambdaVisible(boolean visible) {
+        lambdaVisible = visible;
+        lambdaTexture.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        if (!isLandscape) {
+            AlphaAnimation fade = new AlphaAnimation(1f, 0f);
+            fade.setDuration(300);
+            fade.setAnimationListener(new HideViewsAnimationListener(this));
+            for (View label : new View[]{gIndexLabel, tintLabel, eLabel, tintDot, gIndexDot, luxIcon, ppfIcon, ppfLabel}) {
+                if (visible) {
+                    label.startAnimation(fade);
+                } else {
+                    label.setAlpha(1f);
+                }
+            }
+        } else if (visible) {
+            landSpectrumPanel.animate().alpha(0f).setListener(new OverlayHideListener(this));
+            landCiePanel.animate().alpha(0f).setListener(new PanelHideListener(this));
+        } else {
+            for (View panel : new View[]{landSpectrumPanel, landCiePanel}) {
+                panel.setVisibility(View.VISIBLE);
+                panel.animate().alpha(1f).setListener(new EmptyAnimatorListener(this));
+            }
+        }
     }
 
     /**

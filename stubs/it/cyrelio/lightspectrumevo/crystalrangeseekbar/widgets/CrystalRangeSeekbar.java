@@ -17,7 +17,7 @@ public class CrystalRangeSeekbar extends View {
     public float h, i = 100f;
     /** Lowest value the minimum thumb and highest value the maximum thumb may take. */
     public float d_3, e = 100f;
-    /** Selected minimum and maximum the bar starts with. */
+    /** Selected minimum and maximum the bar takes at its first layout. */
     public float j, k = 100f;
     /** Selected minimum and maximum, where the thumbs stand. */
     public float f, g = 100f;
@@ -36,6 +36,18 @@ public class CrystalRangeSeekbar extends View {
     public void setOnRangeSeekbarChangeListener(a_2 listener) {
         this.listener = listener;
         listener.a(f, g);
+    }
+
+    /** Takes the start values at the first layout; reports the selection at each new size. */
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        if (oldWidth == 0) {
+            f = j;
+            g = k;
+        }
+        if (listener != null) {
+            listener.a(f, g);
+        }
     }
 
     private float radius() {
