@@ -40,18 +40,21 @@ import app.evrilix.CameraSessionCallback;
 import app.evrilix.ChartController;
 import app.evrilix.ChartEventForwarder;
 import app.evrilix.ChartEventHandler;
+import app.evrilix.ChartFragment;
 import app.evrilix.ChartSelectionHandler;
 import app.evrilix.CriUpdater;
 import app.evrilix.DialogClickListener;
 import app.evrilix.EmptyAnimatorListener;
 import app.evrilix.ExitDialogListener;
 import app.evrilix.HideViewsAnimationListener;
+import app.evrilix.LabelLayoutTask;
 import app.evrilix.LicenseChecker;
 import app.evrilix.LicenseResultHandler;
 import app.evrilix.NoOpDialogListener;
 import app.evrilix.NoOpExitListener;
 import app.evrilix.OverlayHideListener;
 import app.evrilix.PanelHideListener;
+import app.evrilix.PieChartFragment;
 import app.evrilix.WavelengthFilterFragment;
 import app.verifier.LicenseVerifier;
 
@@ -184,6 +187,17 @@ public class MainActivity extends AppCompatActivity {
         landSpectrumPanel = findViewById(R.id.landSpectrumPanel);
         landCiePanel = findViewById(R.id.landCiePanel);
         new WavelengthFilterFragment().setup(this, controller);
+
+        // spectrum line chart with its wavelength labels, and the wavelength pie chart
+        ChartFragment chartFragment = new ChartFragment();
+        chartFragment.chart = findViewById(R.id.lineChart);
+        chartFragment.activity = this;
+        chartFragment.landscape = isLandscape;
+        chartFragment.spectrum = controller;
+        chartFragment.pending = true;
+        chartFragment.handler.post(chartFragment.updateTask);
+        findViewById(isLandscape ? R.id.land_wl_label_layout : R.id.wl_label_layout).post(new LabelLayoutTask(chartFragment));
+        new PieChartFragment().setupChart(this, controller);
 
         // licence check: the verdict reaches ChartController through its three wrappers
         licenseChecker = new LicenseChecker(this);
