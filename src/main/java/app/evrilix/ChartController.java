@@ -2,6 +2,7 @@ package app.evrilix;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 
 import app.callback.DismissListener;
 import app.callback.ResultCallback;
@@ -28,9 +29,13 @@ public final class ChartController implements DismissListener, ResultCallback, S
     @Override
     public void onResult(LicenseErrorCode error, LicenseResponse result) {
         Context context = this.host.context;
-        // Only an Activity context is queried; any other context is skipped.
-        if (context instanceof Activity) {
-            ((Activity) context).isFinishing();
+        // The not-allowed verdict opens the unlicensed dialog, unless the activity is already
+        // finishing or the context is no activity.
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            UnlicensedDialogFragment.dialogTitle = this.host.title;
+            UnlicensedDialogFragment.dialogMessage = this.host.message;
+            this.host.dialogFragment = new UnlicensedDialogFragment();
+            this.host.dialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "unlicensed");
         }
     }
 

@@ -151,9 +151,11 @@ public class FullScreenPreviewActivity extends AppCompatActivity {
 
     /**
      * Offsets here use the float density, unlike onCreate's truncated one: 60 * 2.625 = 157.5
-     * against 120. panelsVisible is only read here, never changed.
+     * against 120. Each tap flips panelsVisible: the first slides both panels off the screen, the
+     * next brings them back.
      */
     public static void animatePanels(FullScreenPreviewActivity activity) {
+        activity.panelsVisible = !activity.panelsVisible;
         TranslateAnimation anim;
         float yFrom;
         float yTo;

@@ -65,14 +65,21 @@ public class FullScreenPreviewActivityTest {
 
     @Test
     public void tapSlidesBothPanels() {
+        tap();
+        FrameLayout.LayoutParams top = (FrameLayout.LayoutParams) activity.topPanel.getLayoutParams();
+        FrameLayout.LayoutParams bottom = (FrameLayout.LayoutParams) activity.bottomPanel.getLayoutParams();
+        assertEquals((int) (-60 * activity.density), top.topMargin);
+        assertEquals((int) activity.screenHeight, bottom.topMargin);
+        tap();
+        assertEquals(0, top.topMargin);
+        assertEquals((int) (activity.screenHeight - 105 * activity.density), bottom.topMargin);
+        assertEquals((int) activity.density * 153, bottom.height);
+    }
+
+    private void tap() {
         long now = SystemClock.uptimeMillis();
         activity.zoomableImage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         activity.zoomableImage.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        FrameLayout.LayoutParams top = (FrameLayout.LayoutParams) activity.topPanel.getLayoutParams();
-        FrameLayout.LayoutParams bottom = (FrameLayout.LayoutParams) activity.bottomPanel.getLayoutParams();
-        assertEquals(0, top.topMargin);
-        assertEquals((int) (activity.screenHeight - 105 * activity.density), bottom.topMargin);
-        assertEquals((int) activity.density * 153, bottom.height);
     }
 }

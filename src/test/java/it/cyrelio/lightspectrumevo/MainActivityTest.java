@@ -3,7 +3,6 @@ package it.cyrelio.lightspectrumevo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraDevice;
 
-import app.evrilix.ChartEventForwarder;
 import app.evrilix.LicenseChecker;
-import app.evrilix.LicenseResultHandler;
-import app.license.LicenseErrorCode;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,22 +129,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void licenceRefusalReachesChartControllerAndFramesGoOn() {
+    public void licenceRefusalOpensUnlicensedDialogWhoseCloseFinishes() {
         MainActivityHarness h = MainActivityHarness.start(true);
         LicenseChecker checker = h.activity.licenseChecker;
-        ChartEventForwarder forwarder = (ChartEventForwarder) checker.resultListener;
-        assertSame(checker, forwarder.controller.host);
-        // the stand-in licence server refuses again, watched on its way to ChartController
-        List<LicenseErrorCode> codes = new ArrayList<>();
-        checker.resultListener = (code, response) -> {
-            codes.add(code);
-            forwarder.onResult(code, response);
-        };
-        checker.licenseVerifier.checkAccess(new LicenseResultHandler(checker));
-        assertEquals(Arrays.asList(LicenseErrorCode.NOT_LICENSED), codes);
+        AlertDialog dialog = (AlertDialog) checker.dialogFragment.getDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(h.activity.getString(R.string.app_unlicensed), shadowOf(dialog).getTitle().toString());
+        assertEquals(h.activity.getString(R.string.app_unlicensed_description), shadowOf(dialog).getMessage().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
         assertFalse(h.activity.isFinishing());
-        h.frame(2f, 10_000_000L, 100, 1, 2, 1, 1, 3, 4);
-        assertEquals("E: 1000 (LX)", h.activity.eLabel.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.idle();
+        assertTrue(h.activity.isFinishing());
         h.controller.destroy();
         assertNull(checker.context);
         assertNull(checker.licenseVerifier);

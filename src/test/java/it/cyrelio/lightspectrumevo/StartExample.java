@@ -1,5 +1,6 @@
 package it.cyrelio.lightspectrumevo;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * Starts the app in Robolectric: MainActivity with a camera, one frame from it, and prints what
@@ -20,7 +22,12 @@ public class StartExample {
         MainActivityHarness harness = MainActivityHarness.start(true);
         // f/2, 1/100 s, ISO 100, neutral colour point (1/2, 1, 3/4)
         harness.frame(2f, 10_000_000L, 100, 1, 2, 1, 1, 3, 4);
-        System.out.println("MainActivity, one camera frame measured; the screen shows:");
+        // the licence server stand-in always refuses, so the unlicensed dialog shows over the screen
+        AlertDialog dialog = (AlertDialog) harness.activity.licenseChecker.dialogFragment.getDialog();
+        if (dialog.isShowing()) {
+            System.out.println("Unlicensed dialog showing: " + Shadows.shadowOf(dialog).getTitle());
+        }
+        System.out.println("MainActivity behind it, one camera frame measured; the screen shows:");
         print(harness.activity.getWindow().getDecorView());
     }
 
