@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentActivity;
 
 import app.license.LicenseErrorCode;
 import app.license.LicenseResponse;
@@ -18,6 +19,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -97,5 +99,16 @@ public class LicenseCheckerTest {
         checker.release();
         checker.checkLicense(false);
         assertEquals(LicenseErrorCode.NOT_LICENSED, reported.get(0));
+    }
+
+    @Test
+    public void noDialogForAFinishingActivityOrAnotherContext() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.finish();
+        for (Context context : new Context[] {activity, RuntimeEnvironment.getApplication()}) {
+            LicenseChecker host = new LicenseChecker(context);
+            new ChartController(host).onResult(LicenseErrorCode.NOT_LICENSED, null);
+            assertNull(host.dialogFragment);
+        }
     }
 }
