@@ -183,7 +183,7 @@ public class CriUpdater implements Runnable {
                 camTrichromatics[ilu].tristimulusZ *= nadi;
             }
 
-            Tristimulus bbCamera = aca.toTristimulus(aca.convolve(cieLambdaArray));
+            Tristimulus bbCamera = aca.toTristimulus(cieLambdaArray);
             Tristimulus bbSpectrum = aca.toTristimulus(camrelativePowerArray);
 
             // lamda and miu are the 1960 u, v of the reference: u = 4X / (X + 15Y + 3Z) and v = 6Y
@@ -255,14 +255,14 @@ public class CriUpdater implements Runnable {
 
                 V_g[iota] = (float) (5.52 / (nScaled * N_[iota] + 16.518 - giRatio * gi[iota]));
 
-                W_bb[iota] = (float) (25 * Math.pow(bbTrichromatics[iota].tristimulusY, 0) - 17);
+                W_bb[iota] = (float) (25 * Math.pow(bbTrichromatics[iota].tristimulusY, 1.0 / 3) - 17);
 
                 // This is U* = 13·W·(u − u_white), and V* is formed the same way below.
                 delta_UV_bb[iota] = (u_bb[iota] - lamda) * (13 * W_bb[iota]); //U* del riferimento
 
                 delta_vi[iota] = (v_bb[iota] - miu) * (13 * W_bb[iota]); //V* del riferimento
 
-                W_camera[iota] = (float) (25 * Math.pow(camTrichromatics[iota].tristimulusY, 0) - 17);
+                W_camera[iota] = (float) (25 * Math.pow(camTrichromatics[iota].tristimulusY, 1.0 / 3) - 17);
 
                 delta_UV_camera[iota] = (U_g[iota] - lamda) * (13 * W_camera[iota]); //U* della camera
 
@@ -444,10 +444,11 @@ public class CriUpdater implements Runnable {
 
                 int count = 0;//fill the graph once every 15 points
 
-                // A fresh array is made each frame. Only indices 15, 30, …, 435 are written and
-                // all others stay 0.
+                // A fresh array is made each frame. Every index is written; only indices 15, 30,
+                // …, 435 are plotted.
                 AppState.spectrumData = new float[440];
                 for (int i = 0; i < 440; i++) {//start from 360 through 800
+                    AppState.spectrumData[i] = valueToLambda[i];
                     if (count >= 15) {
                         // Empty written buckets become 1, so plotted points are never zero.
                         if (valueToLambda[i] == 0) {

@@ -29,8 +29,8 @@ public class PreviewBottomBarListener implements Animation.AnimationListener {
         layoutParams.width = (int)activity.screenWidth;
         layoutParams.leftMargin = 0;
         layoutParams.rightMargin = 0;
-        // Density is truncated here as well: 2.625 gives 2 * 153 = 306 px, not about 401.
-        layoutParams.height = (int)activity.density * 153;
+        // At density 2.625 this gives 401 px.
+        layoutParams.height = (int)(activity.density * 153);
         activity.bottomPanel.setLayoutParams(layoutParams);
 
     }

@@ -20,8 +20,7 @@ public class PreviewTopBarListener implements Animation.AnimationListener {
     }
 
     /**
-     * Pins the top panel at the given margin, at full screen width and 60 times the truncated
-     * density in height.
+     * Pins the top panel at the given margin, at full screen width and 60 dp in height.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
@@ -30,8 +29,8 @@ public class PreviewTopBarListener implements Animation.AnimationListener {
         layoutParams.width = (int)activity.screenWidth;
         layoutParams.leftMargin = 0;
         layoutParams.rightMargin = 0;
-        // The cast truncates density before multiplying: 2.625 gives 2 * 60 = 120 px, not 157.
-        layoutParams.height = (int)activity.density * 60;
+        // At density 2.625 this gives 157 px.
+        layoutParams.height = (int)(activity.density * 60);
         activity.topPanel.setLayoutParams(layoutParams);
     }
 

@@ -68,9 +68,9 @@ public class SaveSpectrumTask implements DialogActionCallback {
                 dataFile.createNewFile();
             }
             // Opened in append mode, so each save adds one line and keeps earlier entries.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(dataFile, true));
-            writer.write(entry + "\n");
-            writer.close();
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(dataFile, true))) {
+                writer.write(entry + "\n");
+            }
             MediaScannerConnection.scanFile(activity, new String[]{dataFile.toString()}, null, null);
         } catch (IOException e) {
             Log.e("ReadWriteFile", "Unable to write to the TestFile.txt file.");

@@ -83,18 +83,18 @@ public class FullScreenPreviewActivity extends AppCompatActivity {
         topPanelLP.width = (int) screenWidth;
         topPanelLP.leftMargin = 0;
         topPanelLP.rightMargin = 0;
-        // Density is truncated first: at 2.625 this gives 60 * 2 = 120 px, not 157.
-        topPanelLP.height = 60 * (int) density;
+        // At density 2.625 this gives 157 px.
+        topPanelLP.height = (int) (60 * density);
         topPanel.setLayoutParams(topPanelLP);
 
         FrameLayout.LayoutParams bottomPanelLP = (android.widget.FrameLayout.LayoutParams) bottomPanel.getLayoutParams();
         // Puts the bottom panel flush with the screen bottom, e.g. 2400 - 135 * 3 = 1995 px at
         // density 3.
-        bottomPanelLP.topMargin = (int) screenHeight - 135 * (int) density;
+        bottomPanelLP.topMargin = (int) (screenHeight - 135 * density);
         bottomPanelLP.width = (int) screenWidth;
         bottomPanelLP.leftMargin = 0;
         bottomPanelLP.rightMargin = 0;
-        bottomPanelLP.height = 135 * (int) density;
+        bottomPanelLP.height = (int) (135 * density);
         bottomPanel.setLayoutParams(bottomPanelLP);
 
         zoomableImage = findViewById(R.id.zommableImage);
@@ -149,10 +149,15 @@ public class FullScreenPreviewActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+
     /**
-     * Offsets here use the float density, unlike onCreate's truncated one: 60 * 2.625 = 157.5
-     * against 120. Each tap flips panelsVisible: the first slides both panels off the screen, the
-     * next brings them back.
+     * Offsets here use the float density, as onCreate does: 60 * 2.625 = 157.5. Each tap flips
+     * panelsVisible: the first slides both panels off the screen, the next brings them back.
      */
     public static void animatePanels(FullScreenPreviewActivity activity) {
         activity.panelsVisible = !activity.panelsVisible;

@@ -8,7 +8,7 @@ public class IMMResult extends ResultReceiver {
   /**
    * -1 marks "no result yet", so a sender's own result code of -1 looks the same as no result.
    */
-  public int result = -1;
+  public volatile int result = -1;
   public IMMResult() {
     // With a null handler, onReceiveResult runs on the sender's calling thread.
     super(null);

@@ -2,7 +2,6 @@ package it.cyrelio.lightspectrumevo;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.util.Log;
@@ -480,13 +479,13 @@ public class ImageProcessor {
             _triggerValue = 128;
         }
         _triggerValue = _txt;
-        int n_pix = img_in.getHeight();
+        int n_pix = img_in.getWidth();
         int size_pic = img_in.getHeight();
 
-        int[] grey_array = new int[0];
+        int[] grey_array = new int[n_pix * size_pic];
         int r , g, b, y = 0;
 
-        byte[] image = new byte[0];
+        int[] image = new int[n_pix * size_pic];
 
         for (int i = 0; i < size_pic; i++) {
             for (int j = 0; j < n_pix; j++) {
@@ -497,7 +496,7 @@ public class ImageProcessor {
                 // Unweighted mean of the three channels, 0-255.
                 y = (r + g + b) / 3;
 
-                grey_array[j * n_pix + i] = y;
+                grey_array[i * n_pix + j] = y;
             }
         }
 
@@ -513,10 +512,7 @@ public class ImageProcessor {
             TEC_1 = 0;
             TEC_2 = 0;
             TEC_3 = 0;
-            image[i] = (byte) alpha;
-            image[i + 1] = (byte) TEC_1;
-            image[i + 2] = (byte) TEC_2;
-            image[i + 3] = (byte) TEC_3;
+            image[i] = (alpha << 24) | (TEC_1 << 16) | (TEC_2 << 8) | TEC_3;
             int buffer = grey_array[i];
 
             if (_overlay == 1) {
@@ -537,9 +533,9 @@ public class ImageProcessor {
                 if (buffer > 192 && buffer <= 255) {
                     red_custom = 255;
                     blue_custom = 0;
-                    green_custom = 255 - ((buffer - 128) * 3.98);
+                    green_custom = 255 - ((buffer - 192) * 3.98);
                 }
-                image[i * 4] = (byte) ((((int) red_custom << 16) | 0xff000000) | ((int) green_custom << 8) | (int) blue_custom);
+                image[i] = (((int) red_custom << 16) | 0xff000000) | ((int) green_custom << 8) | (int) blue_custom;
             }
 
             if (_overlay == 3) {
@@ -564,7 +560,7 @@ public class ImageProcessor {
                     blue_custom = buffer * 0.3;
                     green_custom = buffer * 0.3;
                 }
-                if (buffer > 128 && buffer <= 159) {
+                if (buffer > 127 && buffer <= 159) {
                     red_custom = buffer * 0.5;
                     blue_custom = buffer * 0.5;
                     green_custom = buffer * 0.5;
@@ -584,7 +580,7 @@ public class ImageProcessor {
                     blue_custom = buffer * 1;
                     green_custom = buffer * 1;
                 }
-                image[i * 4] = (byte) ((((int) red_custom << 16) | 0xff000000) | ((int) green_custom << 8) | (int) blue_custom);
+                image[i] = (((int) red_custom << 16) | 0xff000000) | ((int) green_custom << 8) | (int) blue_custom;
             }
 
             if (_overlay == 2) {
@@ -609,7 +605,7 @@ public class ImageProcessor {
                     blue_custom = (buffer - 192) * 3.98;
                 }
 
-                image[i * 4] = (byte) ((((int) red_custom << 16) | 0xff000000) | ((int) green_custom << 8) | (int) blue_custom);
+                image[i] = (((int) red_custom << 16) | 0xff000000) | ((int) green_custom << 8) | (int) blue_custom;
             }
 
             if (_overlay == 4) {
@@ -624,10 +620,10 @@ public class ImageProcessor {
                     green_custom = 255;
                     blue_custom = 0;
                 }
-                image[i * 4] = (byte) ((((int) red_custom << 16) | 0xff000000) | ((int) green_custom << 8) | (int) blue_custom);
+                image[i] = (((int) red_custom << 16) | 0xff000000) | ((int) green_custom << 8) | (int) blue_custom;
             }
         }
-        return BitmapFactory.decodeByteArray(image, 0, image.length);
+        return Bitmap.createBitmap(image, n_pix, size_pic, Bitmap.Config.ARGB_8888);
     }
 
     /**
@@ -969,6 +965,8 @@ public class ImageProcessor {
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // Copied because the cache bitmap belongs to the view and is discarded by

@@ -277,6 +277,8 @@ public class MainActivity extends AppCompatActivity {
             cameraDevice = null;
         }
         cameraThread.quitSafely();
+        impactSound.release();
+        selectSound.release();
         super.onDestroy();
     }
 

@@ -26,8 +26,8 @@ public class Screenshot {
         int[] textureLocation = new int[2];
         previewTextureView.getLocationOnScreen(textureLocation);
 
-        // draw the view snapshot over the texture content
-        canvas.drawBitmap(imageBitmap, viewLocation[0], viewLocation[1], null);
+        // draw the view snapshot over the texture content, shifted so the preview's area lines up
+        canvas.drawBitmap(imageBitmap, -viewLocation[0], -viewLocation[1], null);
 
         return mNewBitmap;
     }

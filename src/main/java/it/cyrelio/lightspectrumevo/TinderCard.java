@@ -113,8 +113,8 @@ public class TinderCard {
     @SwipeOut
     private void onSwipedOut(){
         Log.d("EVENT", "onSwipedOut");
-        if(cardPositionIdx<(colorPaletteArray.size()+minimalColorIdx)){
-            // Moves three rows ahead in the palette list.
+        if(cardPositionIdx+3<colorPaletteArray.size()){
+            // Moves three rows ahead in the palette list while that row exists.
             cardPositionIdx=this.cardPositionIdx+3;
         }
         // The same card object is added back to the stack with its new index, so one card is
@@ -133,8 +133,8 @@ public class TinderCard {
         // While scanning, a swipe-in also moves three rows forward; otherwise it moves three rows
         // back.
         int less=((MainActivity)mContext).getScanning()?+3:-3;
-        // The index only moves while it is above minimalColorIdx.
-        if(cardPositionIdx>minimalColorIdx){
+        // The index only moves while it is above minimalColorIdx and the new row exists.
+        if(cardPositionIdx>minimalColorIdx && cardPositionIdx+less<colorPaletteArray.size()){
             cardPositionIdx=cardPositionIdx+less;
         }
         mSwipeView.addView(this);

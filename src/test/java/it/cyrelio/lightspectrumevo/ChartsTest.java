@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import app.chart.data.PieDataSet;
 import app.evrilix.AppState;
+import app.evrilix.PieChartFragment;
 
 import d.a.a.x0.d.j;
 
@@ -67,6 +68,18 @@ public class ChartsTest {
         assertSame(set, line.getData().a(0));
         assertNotSame(first, set.q);
         assertSame(AppState.histogramPoints, set.q);
+    }
+
+    @Test
+    public void pieEntryAnimationGrowsTheSlicesToTheirFullAngle() {
+        MainActivityHarness h = MainActivityHarness.start(true);
+        PieChart pieChart = h.activity.findViewById(R.id.pieChart);
+        new PieChartFragment().setupChart(h.activity, h.activity.controller);
+        assertEquals(0f, pieChart.chartAnimator.scaleY, 0f);
+        for (int second = 0; second < 3; second++) {
+            h.idle();
+        }
+        assertEquals(1f, pieChart.chartAnimator.scaleY, 0f);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -155,6 +156,18 @@ public class FabMenuAndPaletteTest {
     @Test
     public void swipeInMovesThreeRowsOnWhileScanning() {
         assertEquals("Maize yellow", outOutIn(true));
+    }
+
+    @Test
+    public void cardNearThePaletteEndStaysOnItsRow() {
+        MainActivity a = MainActivityHarness.start(true).activity;
+        a.swipeView.removeAllViews();
+        // RAL's 49 rows end at 48, so row 46 has no row three ahead
+        a.swipeView.addView(new TinderCard(a.swipeView, a, new FrameLayout.LayoutParams(100, 100), 0, 0, 46));
+        swipe(a.swipeView, -100);
+        assertEquals("ID:46", text(a.swipeView.getChildAt(0), R.id.idnumber));
+        swipe(a.swipeView, 100);
+        assertEquals("ID:46", text(a.swipeView.getChildAt(0), R.id.idnumber));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -64,6 +65,7 @@ public class FullScreenPreviewActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "420dpi")
     public void tapSlidesBothPanels() {
         tap();
         FrameLayout.LayoutParams top = (FrameLayout.LayoutParams) activity.topPanel.getLayoutParams();
@@ -73,7 +75,9 @@ public class FullScreenPreviewActivityTest {
         tap();
         assertEquals(0, top.topMargin);
         assertEquals((int) (activity.screenHeight - 105 * activity.density), bottom.topMargin);
-        assertEquals((int) activity.density * 153, bottom.height);
+        // 60 and 153 dp at density 2.625
+        assertEquals(157, top.height);
+        assertEquals(401, bottom.height);
     }
 
     private void tap() {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraDevice;
 
+import app.evrilix.AppState;
 import app.evrilix.LicenseChecker;
 
 import java.util.Arrays;
@@ -79,6 +80,29 @@ public class MainActivityTest {
         h.frame(2f, 10_000_000L, 100, 1, 2, 1, 1, 3, 4);
         assertEquals("CRI SET 80.0", a.landPpfCri.getText().toString());
         assertEquals("13.30 (umol/s/m2)", a.landPpfValue.getText().toString());
+    }
+
+    /** A black body's spectrum as CriUpdater reads it: 380, 382 ... 780 nm at bins 20, 22 ... 420. */
+    private static float[] blackBody(int kelvin) {
+        float[] spectrum = new float[440];
+        for (int i = 0; i < 201; i++) {
+            double m = (380 + 2 * i) * 1e-9;
+            spectrum[20 + 2 * i] = (float) (3.74183e-16 / Math.pow(m, 5) / (Math.exp(0.014388 / (m * kelvin)) - 1));
+        }
+        return spectrum;
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void criComparesTheMeasuredSpectrumWithTheReference() {
+        MainActivityHarness h = measured(0);
+        // every bin is kept for the next frame; the blank frame's pixels all lie at 719 nm
+        assertEquals(10240f, AppState.spectrumData[359], 0f);
+        // a 2700 K light against the 6593 K reference: the samples differ in lightness
+        // W* = 25 Y^(1/3) - 17 as well as in colour; the CIE 13.3 steps give 14.86
+        AppState.spectrumData = blackBody(2700);
+        h.frame(2f, 10_000_000L, 100, 1, 2, 1, 1, 3, 4);
+        assertEquals("CRI AUTO 14.9", h.activity.landPpfCri.getText().toString());
     }
 
     @Test
