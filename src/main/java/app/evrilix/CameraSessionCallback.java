@@ -39,8 +39,10 @@ public class CameraSessionCallback extends CameraCaptureSession.StateCallback {
             activity.captureRequest = activity.requestBuilder.build();
             activity.captureSession.setRepeatingRequest(activity.captureRequest, activity.captureCallback, activity.cameraHandler);
         } catch (Exception e) {
-            // Failures are only logged. The session stays stored, but no repeating request runs.
+            // No repeating request runs: the session is not kept as live and the error is shown.
             Log.e("CAMERA", "updatePreview error, return");
+            activity.captureSession = null;
+            activity.showCameraError("Camera error", "The camera preview could not start: " + e.getMessage());
         }
     }
 

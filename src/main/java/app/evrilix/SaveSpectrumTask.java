@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.dialog.SuccessDialog;
 import app.dialog.callback.DialogActionCallback;
@@ -49,7 +50,10 @@ public class SaveSpectrumTask implements DialogActionCallback {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             stream.flush();
         } catch (IOException e) {
-            // the entry is recorded anyway
+            // Without its image the entry is not recorded, and the user is told.
+            Toast.makeText(activity, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+            activity.fabMenu.setVisibility(View.VISIBLE);
+            return;
         } finally {
             if (stream != null) {
                 try {
