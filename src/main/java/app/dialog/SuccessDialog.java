@@ -120,16 +120,16 @@ public class SuccessDialog {
     }
 
     /**
-     * Dismisses this dialog, logging a failure of the first attempt, and
-     * returns it.
+     * Dismisses this dialog, logging a failure of either attempt instead of
+     * throwing it, and returns it.
      */
     public Dialog dismiss() {
         try {
             dialog.dismiss();
+            this.dialog.dismiss();
         } catch (Exception ignored) {
             Log.d("[AwSDialog : dismiss]", " Erro ao remover di\u00e1logo (%s)");
         }
-        this.dialog.dismiss();
         return this.dialog;
     }
 
