@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import app.dialog.SuccessDialog;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -99,6 +101,18 @@ public class FabMenuAndPaletteTest {
         assertEquals(View.VISIBLE, a.fabMenu.getVisibility());
         assertEquals(GalleryActivityTest.DAY, new String(Files.readAllBytes(data.toPath())));
         assertEquals(1, a.getExternalFilesDir(null).list().length);
+    }
+
+    @Test
+    public void aDismissThatFailsIsLoggedNotThrown() {
+        SuccessDialog dialog = new SuccessDialog(MainActivityHarness.start(true).activity);
+        dialog.dialog = new Dialog(dialog.context) {
+            @Override
+            public void dismiss() {
+                throw new IllegalArgumentException("View not attached to window manager");
+            }
+        };
+        dialog.dismiss();
     }
 
     @Test
