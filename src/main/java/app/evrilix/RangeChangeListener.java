@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import d.a.a.y0.a.a_2;
+import it.cyrelio.lightspectrumevo.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
-public class RangeChangeListener implements a_2 {
+public class RangeChangeListener implements OnRangeSeekbarChangeListener {
 
     @SuppressLint("SetTextI18n")
-    @Override public void a(Number minValue, Number maxValue) {
+    @Override public void valueChanged(Number minValue, Number maxValue) {
         if (minValue != owner.minValue) {
             float min = minValue.floatValue();
             owner.minValue = minValue;
@@ -31,8 +31,7 @@ public class RangeChangeListener implements a_2 {
         if (maxValue != owner.maxValue) {
             float max = maxValue.floatValue();
             owner.maxValue = maxValue;
-            TextView minLabel;
-            if ((minLabel = owner.minLabel) != null) {
+            if (owner.minLabel != null) {
                 FrameLayout.LayoutParams labelLayoutParams = (FrameLayout.LayoutParams) owner.maxLabel.getLayoutParams();
                 owner.labelWidth = owner.labelLayout.getWidth();
                 labelLayoutParams.leftMargin = (int) ((max - 360f) * ((owner.labelWidth - (40f * owner.density)) / 440f));

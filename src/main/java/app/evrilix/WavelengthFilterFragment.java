@@ -43,7 +43,7 @@ public class WavelengthFilterFragment extends android.support.v7.app.AppCompatAc
         // Setup slider view in the wavelength panel
         this.activity = (MainActivity) activity;
         this.rangeSlider = this.activity.findViewById(R.id.lambda_range_slider);
-        this.rangeSlider.u = 1;
+        this.rangeSlider.steps = 1;
         // This is registered before the labels and density are set. Until then, both branches skip
         // label moves because minLabel is still null.
         this.rangeSlider.setOnRangeSeekbarChangeListener(new RangeChangeListener(this));
@@ -60,14 +60,14 @@ public class WavelengthFilterFragment extends android.support.v7.app.AppCompatAc
         labelLayout = this.activity.findViewById(R.id.labelFrameLayout);
 
         // Wavelength limits
-        this.rangeSlider.h = 360f;
-        this.rangeSlider.d_3 = 360f;
-        this.rangeSlider.i = 800f;
-        this.rangeSlider.e = 800f;
-        this.rangeSlider.j = 360f;
-        this.rangeSlider.f = 360f;
-        this.rangeSlider.k = 800f;
-        this.rangeSlider.g = 800f;
+        this.rangeSlider.absoluteMinValue = 360f;
+        this.rangeSlider.minValue = 360f;
+        this.rangeSlider.absoluteMaxValue = 800f;
+        this.rangeSlider.maxValue = 800f;
+        this.rangeSlider.minStartValue = 360f;
+        this.rangeSlider.selectedMinValue = 360f;
+        this.rangeSlider.maxStartValue = 800f;
+        this.rangeSlider.selectedMaxValue = 800f;
 
         // Checkboxes
         this.filterCheckBox = this.activity.findViewById(R.id.lambda_filter_checkbox);

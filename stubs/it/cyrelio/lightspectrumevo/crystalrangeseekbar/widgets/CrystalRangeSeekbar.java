@@ -9,22 +9,22 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import d.a.a.y0.a.a_2;
+import it.cyrelio.lightspectrumevo.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 public class CrystalRangeSeekbar extends View {
 
     /** Absolute minimum and maximum: the values at the two ends of the bar. */
-    public float h, i = 100f;
+    public float absoluteMinValue, absoluteMaxValue = 100f;
     /** Lowest value the minimum thumb and highest value the maximum thumb may take. */
-    public float d_3, e = 100f;
+    public float minValue, maxValue = 100f;
     /** Selected minimum and maximum the bar takes at its first layout. */
-    public float j, k = 100f;
+    public float minStartValue, maxStartValue = 100f;
     /** Selected minimum and maximum, where the thumbs stand. */
-    public float f, g = 100f;
+    public float selectedMinValue, selectedMaxValue = 100f;
     /** Step the selected values snap to (none when 0). */
-    public int u;
+    public int steps;
 
-    private a_2 listener;
+    private OnRangeSeekbarChangeListener listener;
     private boolean draggingMax;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -33,20 +33,20 @@ public class CrystalRangeSeekbar extends View {
     }
 
     /** Reports the current selection at once, then on every thumb move. */
-    public void setOnRangeSeekbarChangeListener(a_2 listener) {
+    public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         this.listener = listener;
-        listener.a(f, g);
+        listener.valueChanged(selectedMinValue, selectedMaxValue);
     }
 
     /** Takes the start values at the first layout; reports the selection at each new size. */
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         if (oldWidth == 0) {
-            f = j;
-            g = k;
+            selectedMinValue = minStartValue;
+            selectedMaxValue = maxStartValue;
         }
         if (listener != null) {
-            listener.a(f, g);
+            listener.valueChanged(selectedMinValue, selectedMaxValue);
         }
     }
 
@@ -55,25 +55,25 @@ public class CrystalRangeSeekbar extends View {
     }
 
     private float toX(float value) {
-        return radius() + (value - h) / (i - h) * (getWidth() - 2 * radius());
+        return radius() + (value - absoluteMinValue) / (absoluteMaxValue - absoluteMinValue) * (getWidth() - 2 * radius());
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float value = h + (event.getX() - radius()) / (getWidth() - 2 * radius()) * (i - h);
-        if (u > 0) {
-            value = Math.round(value / u) * u;
+        float value = absoluteMinValue + (event.getX() - radius()) / (getWidth() - 2 * radius()) * (absoluteMaxValue - absoluteMinValue);
+        if (steps > 0) {
+            value = Math.round(value / steps) * steps;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            draggingMax = Math.abs(event.getX() - toX(g)) < Math.abs(event.getX() - toX(f));
+            draggingMax = Math.abs(event.getX() - toX(selectedMaxValue)) < Math.abs(event.getX() - toX(selectedMinValue));
         }
         if (draggingMax) {
-            g = Math.max(f, Math.min(e, value));
+            selectedMaxValue = Math.max(selectedMinValue, Math.min(maxValue, value));
         } else {
-            f = Math.max(d_3, Math.min(g, value));
+            selectedMinValue = Math.max(minValue, Math.min(selectedMaxValue, value));
         }
         if (listener != null) {
-            listener.a(f, g);
+            listener.valueChanged(selectedMinValue, selectedMaxValue);
         }
         invalidate();
         return true;
@@ -84,10 +84,10 @@ public class CrystalRangeSeekbar extends View {
         float y = radius();
         paint.setStrokeWidth(y / 3);
         paint.setColor(Color.GRAY);
-        canvas.drawLine(toX(h), y, toX(i), y, paint);
+        canvas.drawLine(toX(absoluteMinValue), y, toX(absoluteMaxValue), y, paint);
         paint.setColor(Color.WHITE);
-        canvas.drawLine(toX(f), y, toX(g), y, paint);
-        canvas.drawCircle(toX(f), y, y, paint);
-        canvas.drawCircle(toX(g), y, y, paint);
+        canvas.drawLine(toX(selectedMinValue), y, toX(selectedMaxValue), y, paint);
+        canvas.drawCircle(toX(selectedMinValue), y, y, paint);
+        canvas.drawCircle(toX(selectedMaxValue), y, y, paint);
     }
 }
