@@ -1,10 +1,10 @@
 package app.evrilix;
 
-import d.a.a.x0.d.j;
-import d.a.a.x0.e.d_2;
-import d.a.a.x0.g.a.c_2;
+import it.cyrelio.lightspectrumevo.charting.data.LineDataSet;
+import it.cyrelio.lightspectrumevo.charting.formatter.FillFormatter;
+import it.cyrelio.lightspectrumevo.charting.interfaces.LineDataProvider;
 
-public class AxisMinimumProvider implements d_2 {
+public class AxisMinimumProvider implements FillFormatter {
 
     public final ChartFragment holder;
 
@@ -13,8 +13,8 @@ public class AxisMinimumProvider implements d_2 {
     }
 
     @Override
-    public float a(j dataSet, c_2 axis) {
-        return holder.chart.getAxisLeft().H;
+    public float getFillLinePosition(LineDataSet dataSet, LineDataProvider dataProvider) {
+        return holder.chart.getAxisLeft().axisMinimum;
     }
 
 }

@@ -4,12 +4,9 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 
-import d.a.a.x0.d.e_2;
 import it.cyrelio.lightspectrumevo.charting.data.Entry;
-import d.a.a.x0.d.h_2;
-import d.a.a.x0.d.i;
-import d.a.a.x0.d.j;
-import d.a.a.x0.g.b.b_2;
+import it.cyrelio.lightspectrumevo.charting.data.LineData;
+import it.cyrelio.lightspectrumevo.charting.data.LineDataSet;
 
 import it.cyrelio.lightspectrumevo.R;
 
@@ -33,22 +30,21 @@ public class ChartRefreshTask implements Runnable {
         if (holder.spectrum == null) {
             throw null;
         }
-        ArrayList<Entry> values = new ArrayList<>();
-        // The shared list from AppState replaces the new one. If it is null, the data update is
-        // skipped but the reschedule check still runs.
-        values = AppState.histogramPoints;
-        j set = null;
+        // The shared list from AppState. If it is null, the data update is skipped but the
+        // reschedule check still runs.
+        ArrayList<Entry> values = AppState.histogramPoints;
+        LineDataSet set = null;
 
         if (values != null) {
 
             if (holder.chart.getData() != null &&
-                    ((h_2) holder.chart.getData()).b() > 0) {
-                set = (j) ((h_2) holder.chart.getData()).a(0);
+                    holder.chart.getData().getDataSetCount() > 0) {
+                set = holder.chart.getData().getDataSetByIndex(0);
                 // Replaces the points of the existing set in place instead of creating a new set.
-                set.q = values;
-                set.a();
-                ((h_2) holder.chart.getData()).a();
-                holder.chart.d();
+                set.values = values;
+                set.notifyDataSetChanged();
+                holder.chart.getData().notifyDataChanged();
+                holder.chart.notifyDataSetChanged();
 
             } else {
                 int colorStart = Color.parseColor("#AA800080");
@@ -69,35 +65,35 @@ public class ChartRefreshTask implements Runnable {
                                 colorStart4, colorEnd4});
                 gradient.setCornerRadius(0.f);
 
-                j lineDataSet = new j(values, "DataSet 1");
-                lineDataSet.F = i.HORIZONTAL_BEZIER;
-                lineDataSet.K = 1f;
-                lineDataSet.E = true;
-                lineDataSet.N = false;
-                lineDataSet.D = app.chart.util.ChartUtils.dpToPx(0f);
+                LineDataSet lineDataSet = new LineDataSet(values, "DataSet 1");
+                lineDataSet.mode = LineDataSet.Mode.HORIZONTAL_BEZIER;
+                lineDataSet.lineWidth = 1f;
+                lineDataSet.drawFilled = true;
+                lineDataSet.drawCircles = false;
+                lineDataSet.circleRadius = app.chart.util.ChartUtils.dpToPx(0f);
                 Log.e("LineDataSet", "Circle radius cannot be < 1");
-                if (lineDataSet.G == null) {
-                    lineDataSet.G = new ArrayList<>();
+                if (lineDataSet.circleColors == null) {
+                    lineDataSet.circleColors = new ArrayList<>();
                 }
-                lineDataSet.G.clear();
-                lineDataSet.G.add(0);
-                lineDataSet.v = R.color.transparent;
-                if (lineDataSet.a == null) {
-                    lineDataSet.a = new ArrayList<>();
+                lineDataSet.circleColors.clear();
+                lineDataSet.circleColors.add(0);
+                lineDataSet.highLightColor = R.color.transparent;
+                if (lineDataSet.colors == null) {
+                    lineDataSet.colors = new ArrayList<>();
                 }
-                lineDataSet.a.clear();
-                lineDataSet.a.add(-1);
-                lineDataSet.B = gradient;
-                lineDataSet.C = 100;
-                lineDataSet.x = false;
-                lineDataSet.M = new AxisMinimumProvider(holder);
+                lineDataSet.colors.clear();
+                lineDataSet.colors.add(-1);
+                lineDataSet.fillDrawable = gradient;
+                lineDataSet.fillAlpha = 100;
+                lineDataSet.drawHorizontalHighlightIndicator = false;
+                lineDataSet.fillFormatter = new AxisMinimumProvider(holder);
 
-                h_2 lds = new h_2(lineDataSet);
+                LineData lds = new LineData(lineDataSet);
 
-                lds.a(9f);
+                lds.setValueTextSize(9f);
 
-                for (b_2 dataset : lds.i) {
-                    ((e_2) dataset).l = false;
+                for (LineDataSet dataset : lds.dataSets) {
+                    dataset.drawValues = false;
                 }
 
                 holder.chart.setData(lds);

@@ -13,11 +13,10 @@ import app.chart.data.PieDataSet;
 import app.evrilix.AppState;
 import app.evrilix.PieChartFragment;
 
-import d.a.a.x0.d.j;
-
 import it.cyrelio.lightspectrumevo.charting.charts.LineChart;
 import it.cyrelio.lightspectrumevo.charting.charts.PieChart;
 import it.cyrelio.lightspectrumevo.charting.data.Entry;
+import it.cyrelio.lightspectrumevo.charting.data.LineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +35,10 @@ public class ChartsTest {
         h.frame(2f, 10_000_000L, 100, 1, 2, 1, 1, 3, 4);
         MainActivity a = h.activity;
         LineChart line = a.findViewById(R.id.lineChart);
-        j set = line.getData().a(0);
-        assertSame(AppState.histogramPoints, set.q);
+        LineDataSet set = line.getData().getDataSetByIndex(0);
+        assertSame(AppState.histogramPoints, set.values);
         List<Float> xs = new ArrayList<>();
-        for (Entry e : set.q) {
+        for (Entry e : set.values) {
             xs.add(e.x);
         }
         List<Float> expected = new ArrayList<>();
@@ -63,11 +62,11 @@ public class ChartsTest {
         assertEquals(colors, pie.colors);
 
         // a second frame's points go into the same data set
-        List<Entry> first = set.q;
+        List<Entry> first = set.values;
         h.frame(2f, 10_000_000L, 100, 1, 2, 1, 1, 3, 4);
-        assertSame(set, line.getData().a(0));
-        assertNotSame(first, set.q);
-        assertSame(AppState.histogramPoints, set.q);
+        assertSame(set, line.getData().getDataSetByIndex(0));
+        assertNotSame(first, set.values);
+        assertSame(AppState.histogramPoints, set.values);
     }
 
     @Test

@@ -8,17 +8,16 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.a.a.x0.d.h_2;
-import d.a.a.x0.d.j;
-import d.a.a.x0.g.a.c_2;
-
 import it.cyrelio.lightspectrumevo.charting.components.YAxis;
 import it.cyrelio.lightspectrumevo.charting.data.Entry;
+import it.cyrelio.lightspectrumevo.charting.data.LineData;
+import it.cyrelio.lightspectrumevo.charting.data.LineDataSet;
+import it.cyrelio.lightspectrumevo.charting.interfaces.LineDataProvider;
 
-public class LineChart extends View implements c_2 {
+public class LineChart extends View implements LineDataProvider {
 
     public final YAxis axisLeft = new YAxis();
-    public h_2 data;
+    public LineData data;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context, AttributeSet attrs) {
@@ -26,11 +25,11 @@ public class LineChart extends View implements c_2 {
         paint.setStyle(Paint.Style.STROKE);
     }
 
-    public h_2 getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(h_2 data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
@@ -40,7 +39,7 @@ public class LineChart extends View implements c_2 {
     }
 
     /** The data changed: draw again. */
-    public void d() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
@@ -51,33 +50,33 @@ public class LineChart extends View implements c_2 {
         }
         float w = getWidth(), h = getHeight();
         float xSpan = Math.max(data.xMax - data.xMin, Float.MIN_NORMAL);
-        float ySpan = Math.max(data.yMax - axisLeft.H, Float.MIN_NORMAL);
-        for (j set : data.i) {
+        float ySpan = Math.max(data.yMax - axisLeft.axisMinimum, Float.MIN_NORMAL);
+        for (LineDataSet set : data.dataSets) {
             Path path = new Path();
-            for (int k = 0; k < set.q.size(); k++) {
-                Entry e = set.q.get(k);
-                float px = (e.x - data.xMin) / xSpan * w, py = h - (e.y - axisLeft.H) / ySpan * h;
+            for (int k = 0; k < set.values.size(); k++) {
+                Entry e = set.values.get(k);
+                float px = (e.x - data.xMin) / xSpan * w, py = h - (e.y - axisLeft.axisMinimum) / ySpan * h;
                 if (k == 0) {
                     path.moveTo(px, py);
                 } else {
                     path.lineTo(px, py);
                 }
             }
-            if (set.E && set.B != null && !set.q.isEmpty()) {
-                float fill = h - ((set.M != null ? set.M.a(set, this) : axisLeft.H) - axisLeft.H) / ySpan * h;
+            if (set.drawFilled && set.fillDrawable != null && !set.values.isEmpty()) {
+                float fill = h - ((set.fillFormatter != null ? set.fillFormatter.getFillLinePosition(set, this) : axisLeft.axisMinimum) - axisLeft.axisMinimum) / ySpan * h;
                 Path area = new Path(path);
-                area.lineTo((set.q.get(set.q.size() - 1).x - data.xMin) / xSpan * w, fill);
-                area.lineTo((set.q.get(0).x - data.xMin) / xSpan * w, fill);
+                area.lineTo((set.values.get(set.values.size() - 1).x - data.xMin) / xSpan * w, fill);
+                area.lineTo((set.values.get(0).x - data.xMin) / xSpan * w, fill);
                 area.close();
                 canvas.save();
                 canvas.clipPath(area);
-                set.B.setBounds(0, 0, (int) w, (int) h);
-                set.B.setAlpha(set.C);
-                set.B.draw(canvas);
+                set.fillDrawable.setBounds(0, 0, (int) w, (int) h);
+                set.fillDrawable.setAlpha(set.fillAlpha);
+                set.fillDrawable.draw(canvas);
                 canvas.restore();
             }
-            paint.setColor(set.a != null && !set.a.isEmpty() ? set.a.get(0) : 0xFF000000);
-            paint.setStrokeWidth(set.K);
+            paint.setColor(set.colors != null && !set.colors.isEmpty() ? set.colors.get(0) : 0xFF000000);
+            paint.setStrokeWidth(set.lineWidth);
             canvas.drawPath(path, paint);
         }
     }

@@ -4,5 +4,5 @@ package it.cyrelio.lightspectrumevo.charting.components;
 public class YAxis {
 
     /** The axis minimum, the value at the chart's bottom edge. */
-    public float H;
+    public float axisMinimum;
 }

@@ -1,5 +1,5 @@
 // Stand-in for the chart library's line data provider (the library is not served): the chart itself.
-package d.a.a.x0.g.a;
+package it.cyrelio.lightspectrumevo.charting.interfaces;
 
-public interface c_2 {
+public interface LineDataProvider {
 }

@@ -1,41 +1,41 @@
 // Stand-in for the chart library's line data (the library is not served): the data sets of a line chart.
-package d.a.a.x0.d;
+package it.cyrelio.lightspectrumevo.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class h_2 {
+public class LineData {
 
-    public final List<j> i = new ArrayList<>();
+    public final List<LineDataSet> dataSets = new ArrayList<>();
     public float xMin, xMax, yMax;
     public float valueTextSize;
 
-    public h_2(j set) {
-        i.add(set);
-        a();
+    public LineData(LineDataSet set) {
+        dataSets.add(set);
+        notifyDataChanged();
     }
 
-    public int b() {
-        return i.size();
+    public int getDataSetCount() {
+        return dataSets.size();
     }
 
-    public j a(int index) {
-        return i.get(index);
+    public LineDataSet getDataSetByIndex(int index) {
+        return dataSets.get(index);
     }
 
     /** Takes the bounds of all sets again. */
-    public void a() {
+    public void notifyDataChanged() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
-        for (j set : i) {
+        for (LineDataSet set : dataSets) {
             xMin = Math.min(xMin, set.xMin);
             xMax = Math.max(xMax, set.xMax);
             yMax = Math.max(yMax, set.yMax);
         }
     }
 
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 }
