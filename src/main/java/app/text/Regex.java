@@ -28,7 +28,7 @@ public final class Regex implements Serializable {
     }
 
     Pattern compile = Pattern.compile(pattern);
-    NullChecks.checkExpressionNotNull((Object) compile, "Pattern.compile(pattern)");
+    NullChecks.checkExpressionNotNull(compile, "Pattern.compile(pattern)");
     this.nativePattern = compile;
   }
 
@@ -42,31 +42,29 @@ public final class Regex implements Serializable {
       NullChecks.throwParameterIsNull("input");
       throw null;
     }
-    boolean b = limit >= 0;
-    if (!b)
+    if (limit < 0)
         throw new IllegalArgumentException(("Limit must be non-negative, but was " + limit + '.').toString());
     Matcher matcher = nativePattern.matcher(input);
     // With no match, or with limit 1, the result is the whole input as its only element.
     if (!matcher.find() || limit == 1)
         return Lists.listOf(input.toString());
     // Initial capacity is the limit, capped at 10.
-    ArrayList<String> arrayList = new ArrayList<String>(limit > 0 && limit <= 10 ? limit : 10);
+    ArrayList<String> parts = new ArrayList<String>(limit > 0 && limit <= 10 ? limit : 10);
     int index = 0;
-    boolean b1 = limit >= 0;
     do {
-        arrayList.add(input.subSequence(index, matcher.start()).toString());
+        parts.add(input.subSequence(index, matcher.start()).toString());
         index = matcher.end();
-        if (b1 && arrayList.size() == limit - 1)
+        if (limit >= 0 && parts.size() == limit - 1)
             break;
     } while (matcher.find());
     // The tail after the last match is always added, so "a," gives ["a", ""].
-    arrayList.add(input.subSequence(index, input.length()).toString());
-    return (List<String>) arrayList;
+    parts.add(input.subSequence(index, input.length()).toString());
+    return parts;
   }
 
   @Override public String toString() {
     String string = nativePattern.toString();
-    NullChecks.checkExpressionNotNull((Object) string, "nativePattern.toString()");
+    NullChecks.checkExpressionNotNull(string, "nativePattern.toString()");
     return string;
   }
   

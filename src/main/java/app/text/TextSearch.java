@@ -18,12 +18,12 @@ import app.ranges.StepRange;
       if (other instanceof String) {
           String string = (String) other;
           // String.indexOf is used only when the search is case-sensitive and both values are
-          // Strings. Otherwise the manual scan in indexOf2 runs.
+          // Strings. Otherwise the manual scan in indexOf runs.
           return (!ignoreCase && receiver instanceof String
                   ? ((String) receiver).indexOf(string, 0)
-                  : TextSearch.indexOf2(receiver, string, 0, receiver.length(), ignoreCase, false, 16)) >= 0;
+                  : TextSearch.indexOf(receiver, string, 0, receiver.length(), ignoreCase, false, 16)) >= 0;
       }
-      return TextSearch.indexOf2(receiver, other, 0, receiver.length(), ignoreCase, false, 16) >= 0;
+      return TextSearch.indexOf(receiver, other, 0, receiver.length(), ignoreCase, false, 16) >= 0;
   }
 
   /**
@@ -32,7 +32,7 @@ import app.ranges.StepRange;
    * least 0, with step -1. A forward search clamps startIndex to at least 0 and endIndex to at
    * most length.
    */
-  public static int indexOf2(CharSequence receiver, CharSequence other, int startIndex, int endIndex, boolean ignoreCase, boolean last, int mask) {
+  public static int indexOf(CharSequence receiver, CharSequence other, int startIndex, int endIndex, boolean ignoreCase, boolean last, int mask) {
     StepRange indices;
     if ((mask & 16) != 0) {
       last = false;
@@ -42,9 +42,9 @@ import app.ranges.StepRange;
         NullChecks.throwParameterIsNull("receiver$0");
         throw null;
       }
-      int firstIndex = receiver.length() - 1;
-      if (startIndex > firstIndex) {
-        startIndex = firstIndex;
+      int lastCharIndex = receiver.length() - 1;
+      if (startIndex > lastCharIndex) {
+        startIndex = lastCharIndex;
       }
       if (endIndex < 0) {
         endIndex = 0;
@@ -61,11 +61,11 @@ import app.ranges.StepRange;
       indices = new AscendingRange(startIndex, endIndex);
     }
     if (!(receiver instanceof String) || !(other instanceof String)) {
-      int index2 = indices.first;
-      int last3 = indices.last;
-      int step2 = indices.step;
+      int index = indices.first;
+      int rangeEnd = indices.last;
+      int step = indices.step;
       // An empty range means there are no candidates, so the result is -1 before any comparison.
-      if (step2 <= 0 ? index2 < last3 : index2 > last3) {
+      if (step <= 0 ? index < rangeEnd : index > rangeEnd) {
         return -1;
       }
       while (true) {
@@ -75,25 +75,23 @@ import app.ranges.StepRange;
             throw null;
         }
         boolean result;
-        label45: {
+        compare: {
           // A candidate index matches only if all of other fits inside receiver from that index
           // on.
-          if (index2 >= 0 && other.length() - length >= 0 && index2 <= receiver.length() - length) {
+          if (index >= 0 && other.length() - length >= 0 && index <= receiver.length() - length) {
             int i = 0;
             while (true) {
               if (i >= length) {
                 result = true;
-                break label45;
+                break compare;
               }
-              char other2 = other.charAt(0 + i);
-              char self = receiver.charAt(index2 + i);
-              boolean equals = other2 == self;
+              char otherChar = other.charAt(0 + i);
+              char receiverChar = receiver.charAt(index + i);
+              boolean equals = otherChar == receiverChar;
               if (!equals && ignoreCase) {
-                  char p = Character.toUpperCase(other2);
-                  char p2 = Character.toUpperCase(self);
                   // Both upper-case and lower-case forms are compared, as String.regionMatches
                   // does when ignoring case.
-                  equals = (p == p2) || (Character.toLowerCase(other2) == Character.toLowerCase(self));
+                  equals = (Character.toUpperCase(otherChar) == Character.toUpperCase(receiverChar)) || (Character.toLowerCase(otherChar) == Character.toLowerCase(receiverChar));
               }
               if (!equals) {
                 break;
@@ -104,26 +102,26 @@ import app.ranges.StepRange;
           result = false;
         }
         if (result) {
-          return index2;
+          return index;
         }
         // The last index is inclusive: it is checked before the search gives up.
-        if (index2 == last3) {
+        if (index == rangeEnd) {
           return -1;
         }
-        index2 += step2;
+        index += step;
       }
     }
     
     int index = indices.first;
-    int last2 = indices.last;
+    int rangeEnd = indices.last;
     int step = indices.step;
-    if (step <= 0 ? index < last2 : index > last2) {
+    if (step <= 0 ? index < rangeEnd : index > rangeEnd) {
       return -1;
     }
     // The compared values are swapped here: other's region from 0 is matched against receiver from
     // index.
     while (!TextSearch.regionMatches((String) other, 0, (String) receiver, index, other.length(), ignoreCase)) {
-      if (index == last2) {
+      if (index == rangeEnd) {
         return -1;
       }
       index += step;
