@@ -35,8 +35,8 @@ public class FullScreenPreviewActivity extends AppCompatActivity {
     public boolean panelsVisible = true;
     public Button shareButton;
     public String colorTemperature;
-    public String measurementOne;
-    public String measurementTwo;
+    public String illuminance;
+    public String measurementDate;
     public String imageFileName;
     public String gIndex;
     public View topPanel;
@@ -58,10 +58,9 @@ public class FullScreenPreviewActivity extends AppCompatActivity {
         String previewData = intent.getStringExtra("PREVIEW_DATA_STRING");
         String[] data = previewData.split(";");
         colorTemperature = data[1];
-        measurementOne = data[2];
-        String measurementItemTwo = data[3];
+        illuminance = data[2];
         imageFileName = data[4];
-        measurementTwo = data[5];
+        measurementDate = data[5];
         // Without a seventh field the share text shows a zero G-Index.
         gIndex = data.length > 6 ? data[6] : "G-Index: 0.00";
         player = MediaPlayer.create(getBaseContext(), R.raw.selection_tic);
@@ -129,14 +128,14 @@ public class FullScreenPreviewActivity extends AppCompatActivity {
             }
         }
 
-        shareButton = (Button) findViewById(R.id.fullShareButton);
+        shareButton = findViewById(R.id.fullShareButton);
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The sound plays before the URI is built, even if building it throws below.
                 player.start();
                 File photoFile = new File(getApplicationContext().getExternalFilesDir(null), imageFileName);
                 Uri shareFileUri = FileProvider.getUriForFile(FullScreenPreviewActivity.this, "it.cyrelio.lightspectrumevo.provider", photoFile);
-                String shareText = "LightSpectrumEvo Share Mesure\n" + "CTT: " + colorTemperature + " (K)\n" + gIndex + "\n" + measurementOne + "\n" + measurementTwo;
+                String shareText = "LightSpectrumEvo Share Mesure\n" + "CTT: " + colorTemperature + " (K)\n" + gIndex + "\n" + illuminance + "\n" + measurementDate;
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -164,33 +163,33 @@ public class FullScreenPreviewActivity extends AppCompatActivity {
         TranslateAnimation anim;
         float yFrom;
         float yTo;
-        float ctTpFrom;
-        float ctBpFrom;
-        float ctBpTo;
+        float topPanelMargin;
+        float bottomPanelMargin;
+        float bottomPanelShift;
         if (activity.panelsVisible) {
             yFrom = -60.0f * activity.density;
             yTo = 0.0f;
-            ctTpFrom = 0.0f;
-            ctBpFrom = activity.screenHeight - 105.0f * activity.density;
-            ctBpTo = -105.0f * activity.density;
+            topPanelMargin = 0.0f;
+            bottomPanelMargin = activity.screenHeight - 105.0f * activity.density;
+            bottomPanelShift = -105.0f * activity.density;
         } else {
             yFrom = 0.0f;
             yTo = -60.0f * activity.density;
-            ctTpFrom = -60.0f * activity.density;
-            ctBpFrom = activity.screenHeight;
-            ctBpTo = 153.0f * activity.density;
+            topPanelMargin = -60.0f * activity.density;
+            bottomPanelMargin = activity.screenHeight;
+            bottomPanelShift = 153.0f * activity.density;
         }
         anim = new TranslateAnimation(0.0f, 0.0f, yFrom, yTo);
         anim.setFillEnabled(true);
         anim.setDuration(200);
         // Each listener gets the offset computed above for its own panel.
-        anim.setAnimationListener(new PreviewTopBarListener(activity, ctTpFrom));
+        anim.setAnimationListener(new PreviewTopBarListener(activity, topPanelMargin));
         activity.topPanel.startAnimation(anim);
-        // The bottom panel always starts where it is and moves by ctBpTo, either -105dp or +153dp.
-        anim = new TranslateAnimation(0.0f, 0.0f, 0.0f, ctBpTo);
+        // The bottom panel always starts where it is and moves by bottomPanelShift, either -105dp or +153dp.
+        anim = new TranslateAnimation(0.0f, 0.0f, 0.0f, bottomPanelShift);
         anim.setFillEnabled(true);
         anim.setDuration(200);
-        anim.setAnimationListener(new PreviewBottomBarListener(activity, ctBpFrom));
+        anim.setAnimationListener(new PreviewBottomBarListener(activity, bottomPanelMargin));
         activity.bottomPanel.startAnimation(anim);
         activity.zoomableImage.invalidate();
     }

@@ -90,7 +90,7 @@ public class GalleryActivity extends AppCompatActivity {
                         shownLines.add(line);
                     }
                 }
-                adapter.updateColorArray(shownLines);
+                adapter.updateScanList(shownLines);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -142,7 +142,7 @@ public class GalleryActivity extends AppCompatActivity {
         } catch (IOException e) {
             // the list is updated anyway
         }
-        adapter.updateColorArray(shownLines);
+        adapter.updateScanList(shownLines);
         adapter.notifyDataSetChanged();
     }
 }

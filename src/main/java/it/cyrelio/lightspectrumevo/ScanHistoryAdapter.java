@@ -67,14 +67,13 @@ public class ScanHistoryAdapter extends ArrayAdapter<View> {
 		// eight are optional and have defaults.
 		String[] elems = this.scanListArray.get(position).split(";");
 
-		String hist_kelvinValuer = elems[0];
-		String hist_luxValue = elems[1];
-		String hist_xyValue = elems[2];
-		String hist_dateVal = elems[3];
+		String kelvinText = elems[1];
+		String luxText = elems[2];
+		String xyText = elems[3];
 		String myScanThumbnail = elems[4];
-		String tempThumbnailFileName = elems[5];
+		String dateText = elems[5];
 		String myGiValue = (elems.length > 6)?elems[6]:"G-Index 0.00";
-		String histKelVinName = (elems.length > 7)?elems[7]:"";
+		String kelvinNameText = (elems.length > 7)?elems[7]:"";
 
 		// get display informations
 		DisplayMetrics outMetrics = new DisplayMetrics ();
@@ -107,16 +106,16 @@ public class ScanHistoryAdapter extends ArrayAdapter<View> {
 		}
 
 		TextView kelvinValuer =  row.findViewById(R.id.hist_kelvinValuer);
-		kelvinValuer.setText("CTT: " + hist_luxValue + " (K)");
+		kelvinValuer.setText("CTT: " + kelvinText + " (K)");
 
 		TextView luxValue =  row.findViewById(R.id.hist_luxValue);
-		luxValue.setText(hist_xyValue);
+		luxValue.setText(luxText);
 
 		TextView xyValue =  row.findViewById(R.id.hist_xyValue);
-		xyValue.setText(hist_dateVal);
+		xyValue.setText(xyText);
 
 		TextView dateValuer =  row.findViewById(R.id.hist_dateValuer);
-		dateValuer.setText(tempThumbnailFileName);
+		dateValuer.setText(dateText);
 
 		TextView GIndexValue =  row.findViewById(R.id.hist_GIndexValue);
 		GIndexValue.setText(myGiValue);
@@ -127,7 +126,7 @@ public class ScanHistoryAdapter extends ArrayAdapter<View> {
 		checkB.setId(position);
 
 		TextView kelvinNameV =  row.findViewById(R.id.hist_kelvinName);
-		kelvinNameV.setText(histKelVinName);
+		kelvinNameV.setText(kelvinNameText);
 
 
 		if  (selectionEnable) {
@@ -161,7 +160,7 @@ public class ScanHistoryAdapter extends ArrayAdapter<View> {
 	/**
 	 * Replaces the contents in place, so the same list instance is kept.
 	 */
-	public void updateColorArray(ArrayList<String> newList){
+	public void updateScanList(ArrayList<String> newList){
 		scanListArray.clear();
 		scanListArray.addAll(newList);
 	}
@@ -174,7 +173,7 @@ public class ScanHistoryAdapter extends ArrayAdapter<View> {
 
 			try {
 				BufferedReader reader = new BufferedReader(new FileReader(file));
-				String line="";
+				String line;
 				while ((line = reader.readLine()) != null) {
 					scanListArray.add(line);
 				}
