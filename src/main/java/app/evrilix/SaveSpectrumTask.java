@@ -23,12 +23,12 @@ public class SaveSpectrumTask implements DialogActionCallback {
     public final MainActivity activity;
     public final String fileName;
     public final Bitmap bitmap;
-    public final SuccessDialog input;
+    public final SuccessDialog dialog;
     public final String label;
 
-    public SaveSpectrumTask(MainActivity activity, SuccessDialog input, String fileName, String label, Bitmap bitmap) {
+    public SaveSpectrumTask(MainActivity activity, SuccessDialog dialog, String fileName, String label, Bitmap bitmap) {
         this.activity = activity;
-        this.input = input;
+        this.dialog = dialog;
         this.fileName = fileName;
         this.label = label;
         this.bitmap = bitmap;
@@ -36,9 +36,9 @@ public class SaveSpectrumTask implements DialogActionCallback {
 
     @Override
     public void perform() {
-        String text = input.messageView.getText().toString();
+        String text = dialog.messageView.getText().toString();
         activity.impactSound.start();
-        input.dismiss();
+        dialog.dismiss();
 
         // Store the image as JPEG
         OutputStream stream = null;

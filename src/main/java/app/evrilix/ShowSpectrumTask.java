@@ -10,11 +10,11 @@ import it.cyrelio.lightspectrumevo.MainActivity;
 public class ShowSpectrumTask implements DialogActionCallback {
 
     public final MainActivity activity;
-    public final SuccessDialog input;
+    public final SuccessDialog dialog;
 
-    public ShowSpectrumTask(MainActivity activity, SuccessDialog input) {
+    public ShowSpectrumTask(MainActivity activity, SuccessDialog dialog) {
         this.activity = activity;
-        this.input = input;
+        this.dialog = dialog;
     }
 
     /**
@@ -23,7 +23,7 @@ public class ShowSpectrumTask implements DialogActionCallback {
      */
     @Override public void perform() {
         this.activity.impactSound.start();
-        this.input.dismiss();
+        this.dialog.dismiss();
         this.activity.fabMenu.setVisibility(View.VISIBLE);
     }
 

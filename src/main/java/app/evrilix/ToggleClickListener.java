@@ -10,22 +10,22 @@ import it.cyrelio.lightspectrumevo.ScanHistoryAdapter;
  * indices into that array.
  */
 public class ToggleClickListener implements View.OnClickListener {
-    public final ScanHistoryAdapter settings;
+    public final ScanHistoryAdapter adapter;
 
     @Override
     public void onClick(View v) {
         CheckBox cb = (CheckBox) v;
         int id = cb.getId();
-        boolean[] enabled = settings.getCheckListItem();
-        if (enabled[id]) {
+        boolean[] selection = adapter.getCheckListItem();
+        if (selection[id]) {
             cb.setChecked(false);
-            enabled[id] = false;
+            selection[id] = false;
         } else {
             cb.setChecked(true);
-            enabled[id] = true;
+            selection[id] = true;
         }
     }
-    public ToggleClickListener(ScanHistoryAdapter settings) {
-        this.settings = settings;
+    public ToggleClickListener(ScanHistoryAdapter adapter) {
+        this.adapter = adapter;
     }
 }

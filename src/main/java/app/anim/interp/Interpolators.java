@@ -1,8 +1,7 @@
 package app.anim.interp;
 
 /**
- * Shared instances; BounceInInterpolator casts BOUNCE_OUT, so it must stay a
- * BounceOutInterpolator.
+ * Shared instances; BounceInInterpolator mirrors BOUNCE_OUT.
  */
 public abstract class Interpolators {
 

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 
 public class PhaseAnimator {
 
-    public float scaleY = 1f, scaleX = 1f;
+    public float phaseY = 1f, phaseX = 1f;
     public ValueAnimator.AnimatorUpdateListener updateListener;
 
     public PhaseAnimator(ValueAnimator.AnimatorUpdateListener updateListener) {
@@ -31,6 +31,6 @@ public class PhaseAnimator {
     }
 
     public void setPhaseY(float phaseY) {
-        scaleY = phaseY;
+        this.phaseY = phaseY;
     }
 }

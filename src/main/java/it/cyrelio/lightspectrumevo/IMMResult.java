@@ -13,8 +13,8 @@ public class IMMResult extends ResultReceiver {
     // With a null handler, onReceiveResult runs on the sender's calling thread.
     super(null);
   }
-  @Override public void onReceiveResult(int r, Bundle data) {
-    result = r;
+  @Override public void onReceiveResult(int resultCode, Bundle data) {
+    result = resultCode;
   }
   // poll the result until it arrives or about half a second has passed
   public int getResult() {

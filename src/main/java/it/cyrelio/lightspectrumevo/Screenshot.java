@@ -23,9 +23,6 @@ public class Screenshot {
         int[] viewLocation = new int[2];
         previewTextureView.getLocationInWindow(viewLocation);
 
-        int[] textureLocation = new int[2];
-        previewTextureView.getLocationOnScreen(textureLocation);
-
         // draw the view snapshot over the texture content, shifted so the preview's area lines up
         canvas.drawBitmap(imageBitmap, -viewLocation[0], -viewLocation[1], null);
 

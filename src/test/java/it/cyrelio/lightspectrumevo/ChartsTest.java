@@ -74,11 +74,11 @@ public class ChartsTest {
         MainActivityHarness h = MainActivityHarness.start(true);
         PieChart pieChart = h.activity.findViewById(R.id.pieChart);
         new PieChartFragment().setupChart(h.activity, h.activity.controller);
-        assertEquals(0f, pieChart.chartAnimator.scaleY, 0f);
+        assertEquals(0f, pieChart.chartAnimator.phaseY, 0f);
         for (int second = 0; second < 3; second++) {
             h.idle();
         }
-        assertEquals(1f, pieChart.chartAnimator.scaleY, 0f);
+        assertEquals(1f, pieChart.chartAnimator.phaseY, 0f);
     }
 
     @Test

@@ -20,7 +20,7 @@ import it.cyrelio.lightspectrumevo.charting.data.PieEntry;
 
 public class PieChart extends View {
 
-    /** Its phaseY (scaleY) grows the slices from 0 to their full angle. */
+    /** Its phaseY grows the slices from 0 to their full angle. */
     public final PhaseAnimator chartAnimator = new PhaseAnimator(animation -> invalidate());
     public final Description description = new Description();
     public final Legend legend = new Legend();
@@ -76,7 +76,7 @@ public class PieChart extends View {
                 total += e.value;
             }
             for (int k = 0; k < set.entries.size(); k++) {
-                float sweep = 360f * set.entries.get(k).value / total * chartAnimator.scaleY;
+                float sweep = 360f * set.entries.get(k).value / total * chartAnimator.phaseY;
                 paint.setColor(set.colors.get(k % set.colors.size()));
                 canvas.drawArc(oval, angle, sweep, true, paint);
                 angle += sweep;
