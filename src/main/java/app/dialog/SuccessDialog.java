@@ -70,7 +70,6 @@ public class SuccessDialog {
         this.yesButton = (Button) findView(R.id.btDialogYes);
         this.noButton = (Button) findView(R.id.btDialogNo);
         this.doneButton = (Button) findView(R.id.btDialogDone);
-        RelativeLayout dialogLayout = (RelativeLayout) findView(R.id.dialog_body);
         this.saveButton = (Button) findView(R.id.saveButton);
         this.cancelButton = (Button) findView(R.id.cancellButton);
 
@@ -85,11 +84,11 @@ public class SuccessDialog {
             iconView.startAnimation(shakeAnimation);
             // Context.getDrawable needs API 21; a null result still reaches setImageDrawable and
             // clears the icon.
-            Drawable iconColor = this.context.getDrawable(R.drawable.ic_success);
-            if (iconColor != null) {
-                iconColor.setColorFilter(ContextCompat.getColor(this.context, R.color.wtt), PorterDuff.Mode.SRC_IN);
+            Drawable icon = this.context.getDrawable(R.drawable.ic_success);
+            if (icon != null) {
+                icon.setColorFilter(ContextCompat.getColor(this.context, R.color.wtt), PorterDuff.Mode.SRC_IN);
             }
-            iconView.setImageDrawable(iconColor);
+            iconView.setImageDrawable(icon);
         }
 
         if (noButton != null) {

@@ -39,7 +39,7 @@ public class GalleryLayoutListener implements Animation.AnimationListener {
         // 105 px and the clear icon is 75 px.
         int bottomPanelYstart = screenHeight - bottomPanelHeight;
         int buttomIconSize = (int) (35 * density);
-        int buttomIconPadding = (int) (25 * density);
+        int clearIconSize = (int) (25 * density);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.bottomPanel.getLayoutParams();
         layoutParams.topMargin = bottomPanelYstart;
         layoutParams.width = screenWidth;
@@ -71,10 +71,10 @@ public class GalleryLayoutListener implements Animation.AnimationListener {
         activity.searchEditText.setLayoutParams(layoutParams);
         layoutParams = (FrameLayout.LayoutParams) activity.clearSearchIcon.getLayoutParams();
         layoutParams.topMargin = bottomPanelYstart +  (int) (18 * density);
-        layoutParams.width = buttomIconPadding;
-        layoutParams.height = buttomIconPadding;
+        layoutParams.width = clearIconSize;
+        layoutParams.height = clearIconSize;
         // The clear icon spans x 567 to 642, which is inside the right end of the search field.
-        layoutParams.leftMargin = screenWidth - (buttomIconSize * 2) - (int) (76 * density) - buttomIconPadding;
+        layoutParams.leftMargin = screenWidth - (buttomIconSize * 2) - (int) (76 * density) - clearIconSize;
         activity.clearSearchIcon.setLayoutParams(layoutParams);
     }
 

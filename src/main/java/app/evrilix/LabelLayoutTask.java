@@ -2,7 +2,6 @@ package app.evrilix;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import it.cyrelio.lightspectrumevo.R;
 
@@ -19,7 +18,6 @@ public class LabelLayoutTask implements Runnable {
     }
 
     @Override public void run() {
-        TextView l;
         if (holder.landscape) {
             holder.label360 = holder.activity.findViewById(R.id.land_wl_label_360);
             holder.label510 = holder.activity.findViewById(R.id.land_wl_label_510);
@@ -34,10 +32,9 @@ public class LabelLayoutTask implements Runnable {
             holder.labelLayout = holder.activity.findViewById(R.id.wl_label_layout);
         }
 
-        float width = holder.labelLayout.getWidth();
         // Splits the frame into four equal columns. For example, width 1000 gives 250 px columns
         // with margins 12, 250, 500 and 735.
-        width = width / 4f;
+        float width = holder.labelLayout.getWidth() / 4f;
         FrameLayout.LayoutParams layoutParams;
 
         layoutParams = (FrameLayout.LayoutParams) holder.label360.getLayoutParams();
@@ -50,15 +47,13 @@ public class LabelLayoutTask implements Runnable {
         layoutParams.width = (int) width;
         layoutParams.leftMargin = (int) width;
         holder.label510.setLayoutParams(layoutParams);
-        l = holder.label510;
-        l.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        holder.label510.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         layoutParams = (FrameLayout.LayoutParams) holder.label650.getLayoutParams();
         layoutParams.width = (int) width;
         layoutParams.leftMargin = 2 * (int) width;
         holder.label650.setLayoutParams(layoutParams);
-        l = holder.label650;
-        l.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        holder.label650.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         layoutParams = (FrameLayout.LayoutParams) holder.label800.getLayoutParams();
         layoutParams.width = (int) width;
@@ -66,8 +61,7 @@ public class LabelLayoutTask implements Runnable {
         // pins the text to the right edge.
         layoutParams.leftMargin = 3 * (int) (width - 5);
         holder.label800.setLayoutParams(layoutParams);
-        l = holder.label800;
-        l.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+        holder.label800.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
     }
 
 }
