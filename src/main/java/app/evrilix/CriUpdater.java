@@ -23,38 +23,34 @@ import java.util.ArrayList;
  * request.
  */
 public class CriUpdater implements Runnable {
-    public final Float lux;
+    public final Float aperture;
     public final CameraCallbacks host;
-    public final Float referenceLevel;
-    public final Integer exposurePercent;
+    public final Float exposureTime;
+    public final Integer iso;
     public final Rational[] rgbRationals;
 
     /**
      * rgbRationals must hold at least three entries, read in order as red, green and blue gains.
      */
-    public CriUpdater(CameraCallbacks host, Float lux, Float referenceLevel, Integer exposurePercent, Rational[] rgbRationals) {
+    public CriUpdater(CameraCallbacks host, Float aperture, Float exposureTime, Integer iso, Rational[] rgbRationals) {
         this.host = host;
-        this.lux = lux;
-        this.referenceLevel = referenceLevel;
-        this.exposurePercent = exposurePercent;
+        this.aperture = aperture;
+        this.exposureTime = exposureTime;
+        this.iso = iso;
         this.rgbRationals = rgbRationals;
     }
 
     @Override
     public void run() {
-        AppState acaObject = host.activity.controller;
-
-        // This is log2(lux² / referenceLevel). For example, lux 8 and referenceLevel 16 give
+        // This is log2(aperture² / exposureTime). For example, aperture 8 and exposureTime 16 give
         // log2(64 / 16) = 2.
-        double newtEv = Math.log(Math.pow(lux, 2) / referenceLevel) / Math.log(2);
-        // exposurePercent 50 gives log2(0.5) = -1. A value of 0 gives negative infinity.
-        double exposureFactor = Math.log(exposurePercent / 100.0) / Math.log(2);
+        double newtEv = Math.log(Math.pow(aperture, 2) / exposureTime) / Math.log(2);
+        // iso 50 gives log2(0.5) = -1. A value of 0 gives negative infinity.
+        double exposureFactor = Math.log(iso / 100.0) / Math.log(2);
         double evDiff = newtEv - exposureFactor;
         // For example, evDiff 3 gives 2^3 × 2.5 = 20.
-        double evValue = Math.pow(2.0, evDiff) * 2.5;
-        final float ev_diff = (float) evValue;
-        ExposureScale exposureObj = new ExposureScale();
-        exposureObj.lux = ev_diff;
+        ExposureScale illuminance = new ExposureScale();
+        illuminance.lux = (float) (Math.pow(2.0, evDiff) * 2.5);
         RgbColor rgbColor = new RgbColor();
         Rational rRational = rgbRationals[0];
         Rational gRational = rgbRationals[1];
@@ -65,7 +61,6 @@ public class CriUpdater implements Runnable {
         // Math.sin takes radians, so after scaling the tint always lies in [-10, 10].
         float tint = (float) Math.sin(AppState.toHue(rgbColor).h + 120.0f) * 10.0f;
         AppState.tint = tint;
-        AppState mobState = host.activity.controller;
         ChromaCoords chromaCoords = new ChromaCoords();
         // x, y and z are linear mixes of the gains. Dividing by their sum gives chromaticity
         // coordinates. A zero sum makes both coordinates NaN or infinite.
@@ -77,10 +72,10 @@ public class CriUpdater implements Runnable {
         chromaCoords.chromaY /= total;
 
         // correlated colour temperature estimated from the chromaticity coordinates
-        float cct = (chromaCoords.chromaX - 0.3320f) / (0.1858f - chromaCoords.chromaY);
+        float ratio = (chromaCoords.chromaX - 0.3320f) / (0.1858f - chromaCoords.chromaY);
         // This is a cubic in the ratio above. When chromaX is 0.3320 the ratio is 0 and colorTemp
         // is 5517.
-        int colorTemp = (int) (601 * Math.pow(cct, 2) + 437 * Math.pow(cct, 3) + cct * 6861.0f + 5517);
+        int colorTemp = (int) (601 * Math.pow(ratio, 2) + 437 * Math.pow(ratio, 3) + ratio * 6861.0f + 5517);
 
         // green/magenta tint shown as a colour
         int tintColor;
@@ -95,7 +90,7 @@ public class CriUpdater implements Runnable {
             tintColor = Color.rgb(128, 128, 128);
         }
 
-        AppState aca = host.activity.controller;
+        AppState appState = host.activity.controller;
         float[] spectrumData = AppState.spectrumData;
         float criCalc;
         // No spectrum exists until a frame has passed the histogram step further down, so CRI
@@ -130,13 +125,13 @@ public class CriUpdater implements Runnable {
             {
                 // The convolved values are copied back, so every later use of cieLambdaArray sees
                 // the convolved reference. The result must have at least 201 entries.
-                float[] trifactors = aca.convolve(cieLambdaArray);
+                float[] trifactors = appState.convolve(cieLambdaArray);
                 for (int hh = 0; hh <= 200; hh++)
                     cieLambdaArray[hh] = trifactors[hh];
             }
 
-            Tristimulus bbTris = aca.toTristimulus(cieLambdaArray);
-            Tristimulus camTris = aca.toTristimulus(camrelativePowerArray);
+            Tristimulus bbTris = appState.toTristimulus(cieLambdaArray);
+            Tristimulus camTris = appState.toTristimulus(camrelativePowerArray);
 
 
             //normalizzazione delle X,Y,Z
@@ -161,15 +156,13 @@ public class CriUpdater implements Runnable {
                 float[] bbWeighted = new float[201];
                 float[] camWeighted = new float[201];
                 for (int zeta = 0; zeta < 201; zeta++) {
-                    bbWeighted[zeta] = (float) (cieLambdaArray[zeta] * aca.sampleReflectances[beta][zeta]);
-                    camWeighted[zeta] = (float) (camrelativePowerArray[zeta] * aca.sampleReflectances[beta][zeta]);
+                    bbWeighted[zeta] = cieLambdaArray[zeta] * appState.sampleReflectances[beta][zeta];
+                    camWeighted[zeta] = camrelativePowerArray[zeta] * appState.sampleReflectances[beta][zeta];
                 }
 
-                Tristimulus tristimulus = aca.toTristimulus(bbWeighted);
-                bbTrichromatics[beta] = tristimulus;
+                bbTrichromatics[beta] = appState.toTristimulus(bbWeighted);
 
-                tristimulus = aca.toTristimulus(camWeighted);
-                camTrichromatics[beta] = tristimulus;
+                camTrichromatics[beta] = appState.toTristimulus(camWeighted);
             }
 
             //normalizzazione delle X,Y,Z
@@ -183,8 +176,8 @@ public class CriUpdater implements Runnable {
                 camTrichromatics[ilu].tristimulusZ *= nadi;
             }
 
-            Tristimulus bbCamera = aca.toTristimulus(cieLambdaArray);
-            Tristimulus bbSpectrum = aca.toTristimulus(camrelativePowerArray);
+            Tristimulus bbCamera = appState.toTristimulus(cieLambdaArray);
+            Tristimulus bbSpectrum = appState.toTristimulus(camrelativePowerArray);
 
             // lamda and miu are the 1960 u, v of the reference: u = 4X / (X + 15Y + 3Z) and v = 6Y
             // / (X + 15Y + 3Z). ksi and LamdaTest are the same for the camera spectrum.
@@ -311,10 +304,10 @@ public class CriUpdater implements Runnable {
         // 12000 / colorTemp is integer division. It is 0 above 12000 and throws
         // ArithmeticException when colorTemp is 0. For example, cri 80 and 5000 K give 32 + 2.5 −
         // 48 + 2 + 25 = 13.5, so 0.0135 × exposure.
-        float percentVal = (float) (cri * 0.4 + (colorTemp * 0.0005 + -48.0 + 12000 / colorTemp) + 2000.0f / cri) / 1000.0f * exposureObj.lux;
+        float percentVal = (float) (cri * 0.4 + (colorTemp * 0.0005 + -48.0 + 12000 / colorTemp) + 2000.0f / cri) / 1000.0f * illuminance.lux;
         // Views may only be touched on the UI thread, so the results computed here are handed over
         // to it.
-        host.activity.runOnUiThread(new SpectrumUpdater(this, colorTemp, tint, tintColor, chromaCoords, exposureObj, percentVal, criString));
+        host.activity.runOnUiThread(new SpectrumUpdater(this, colorTemp, tint, tintColor, chromaCoords, illuminance, percentVal, criString));
 
         //calcolo lambda
         MainActivity activity = host.activity;
@@ -472,7 +465,7 @@ public class CriUpdater implements Runnable {
                 float min = activity.lambdaMinimum;
                 float max = activity.lambdaMaximum;
                 boolean convertToGrey = activity.lambdaConvertToGray;
-                int cameraType = activity.cameraState;
+                int cameraType = activity.lensFacing;
                 Bitmap output;
 
                 // While a previous frame is still being processed, the last finished bitmap is
@@ -649,7 +642,7 @@ public class CriUpdater implements Runnable {
         } else {
             frameMissing = true;
         }
-        activity.frameReady = frameMissing;
+        activity.frameMissing = frameMissing;
         try {
             // This re-arms capture so the next frame triggers another run. Failures are only
             // logged.

@@ -24,22 +24,22 @@ public class SpectrumUpdater implements Runnable {
     public final ExposureScale illuminance;
     public final String label;
     public final float ppfd;
-    public SpectrumUpdater(CriUpdater h,
-                    int ct,
-                    float s,
-                    int cl,
-                    ChromaCoords cc,
-                    ExposureScale is,
-                    float p,
-                    String l){
-        holder=h;
-        colorTemp=ct;
-        sliderValue=s;
-        tintColor=cl;
-        chromaticity=cc;
-        illuminance=is;
-        ppfd=p;
-        label=l;
+    public SpectrumUpdater(CriUpdater holder,
+                    int colorTemp,
+                    float sliderValue,
+                    int tintColor,
+                    ChromaCoords chromaticity,
+                    ExposureScale illuminance,
+                    float ppfd,
+                    String label){
+        this.holder=holder;
+        this.colorTemp=colorTemp;
+        this.sliderValue=sliderValue;
+        this.tintColor=tintColor;
+        this.chromaticity=chromaticity;
+        this.illuminance=illuminance;
+        this.ppfd=ppfd;
+        this.label=label;
     }
     @Override
     public void run(){
@@ -162,8 +162,8 @@ public class SpectrumUpdater implements Runnable {
         float CIEx = chromaticity.chromaX+0.001f;
 
         if (activity.isLandscape) {
-            ImageView pointer = (ImageView) activity.findViewById(R.id.land_ice_pointer);
-            FrameLayout frame = (FrameLayout) activity.findViewById(R.id.land_cie_pointer_frame);
+            ImageView pointer = activity.findViewById(R.id.land_ice_pointer);
+            FrameLayout frame = activity.findViewById(R.id.land_cie_pointer_frame);
             activity.findViewById(R.id.land_cie_pointer_frame);
             // pointer position computation:
             float pointerWidth = pointer.getWidth();
@@ -190,8 +190,8 @@ public class SpectrumUpdater implements Runnable {
             // applied to CIEy.
             pointer.setY(initialY + ymb * vratio);
         }else{
-            ImageView pointer = (ImageView) activity.findViewById(R.id.ice_pointer);
-            FrameLayout frame = (FrameLayout) activity.findViewById(R.id.color_space_frame);
+            ImageView pointer = activity.findViewById(R.id.ice_pointer);
+            FrameLayout frame = activity.findViewById(R.id.color_space_frame);
             // pointer position computation:
             float pointerWidth = pointer.getWidth();
 

@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity {
     public CaptureRequest captureRequest;
     public final CameraCallbacks captureCallback = new CameraCallbacks(this);
     public Size previewSize;
-    public int cameraState;
-    public boolean frameReady;
+    public int lensFacing;
+    public boolean frameMissing;
 
     // wavelength overlay, which CriUpdater draws while lambdaVisible is set
     public boolean lambdaVisible;
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             String cameraId = manager.getCameraIdList()[0];
             CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
-            cameraState = characteristics.get(CameraCharacteristics.LENS_FACING);
+            lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
             StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             previewSize = map.getOutputSizes(SurfaceTexture.class)[0];
             manager.openCamera(cameraId, cameraStateCallback, cameraHandler);
