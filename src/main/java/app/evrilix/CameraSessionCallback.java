@@ -12,8 +12,8 @@ public class CameraSessionCallback extends CameraCaptureSession.StateCallback {
 
     public final MainActivity activity;
 
-    public CameraSessionCallback(MainActivity context) {
-        this.activity = context;
+    public CameraSessionCallback(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -24,12 +24,12 @@ public class HideViewsAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         activity.gIndexLabel.setAlpha(0);
         activity.tintLabel.setAlpha(0);
-        activity.eLabel.setAlpha((float)0);
-        activity.tintDot.setAlpha((float)0);
-        activity.gIndexDot.setAlpha((float)0);
-        activity.luxIcon.setAlpha((float)0);
-        activity.ppfIcon.setAlpha((float)0);
-        activity.ppfLabel.setAlpha((float)0);
+        activity.eLabel.setAlpha(0);
+        activity.tintDot.setAlpha(0);
+        activity.gIndexDot.setAlpha(0);
+        activity.luxIcon.setAlpha(0);
+        activity.ppfIcon.setAlpha(0);
+        activity.ppfLabel.setAlpha(0);
 
     }
 
